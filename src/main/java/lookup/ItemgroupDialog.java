@@ -1,0 +1,28 @@
+package lookup;
+
+import entity.Itemgroup;
+
+import java.awt.Frame;
+
+import javax.persistence.EntityManager;
+
+/**
+ * Lists active item groups, with an optional filter appended and no explicit ordering.
+ */
+public class ItemgroupDialog extends LookupDialog {
+    
+    public ItemgroupDialog(Frame parent, String filter, EntityManager entityManager) {
+        super(parent, entityManager);
+        
+        setTitle("Item Group List");
+        
+        query.append("SELECT ItemGroupCode 'Code' ");
+        query.append(",ItemGroupDesc 'Description' ");
+        query.append("FROM itemgroup ");
+        query.append("WHERE Status = 'A' ");
+        if (filter != null) query.append(filter);
+
+        entityClass = Itemgroup.class;
+    }
+    
+}
