@@ -1,0 +1,183 @@
+package entity;
+
+import java.io.Serializable;
+import java.util.Date;
+
+import javax.persistence.Basic;
+import javax.persistence.Column;
+import javax.persistence.Entity;
+import javax.persistence.Id;
+import javax.persistence.NamedQueries;
+import javax.persistence.NamedQuery;
+import javax.persistence.Table;
+import javax.persistence.Temporal;
+import javax.persistence.TemporalType;
+
+/**
+ * Item group. Inventory 0 marks a charge group and 2 a stock group; sales lines of groups above
+ * 0 draw stock from receiving lines.
+ */
+@Entity
+@Table(name = "itemgroup")
+@NamedQueries({
+    @NamedQuery(name = "Itemgroup.findAll", query = "SELECT i FROM Itemgroup i")})
+public class Itemgroup extends BaseEntity implements Serializable {
+    private static final long serialVersionUID = 1L;
+    @Id
+    @Basic(optional = false)
+    @Column(name = "ItemGroupCode", nullable = false, length = 15)
+    private String itemGroupCode;
+    @Column(name = "ItemGroupDesc", length = 255)
+    private String itemGroupDesc;
+    @Column(name = "Inventory")
+    private int inventory;
+    @Basic(optional = false)
+    @Column(name = "Status", nullable = false)
+    private char status;
+    @Basic(optional = false)
+    @Column(name = "CreatedID", nullable = false, length = 15)
+    private String createdID;
+    @Basic(optional = false)
+    @Column(name = "CreatedDate", nullable = false)
+    @Temporal(TemporalType.TIMESTAMP)
+    private Date createdDate;
+    @Column(name = "UpdatedID", length = 15)
+    private String updatedID;
+    @Column(name = "UpdatedDate")
+    @Temporal(TemporalType.TIMESTAMP)
+    private Date updatedDate;
+
+    public Itemgroup() {
+        create();
+        status = 'A';
+    }
+
+    public String getItemGroupCode() {
+        return itemGroupCode;
+    }
+
+    public void setItemGroupCode(String itemGroupCode) {
+        String oldItemGroupCode = this.itemGroupCode;
+        this.itemGroupCode = itemGroupCode;
+        changeSupport.firePropertyChange("itemGroupCode", oldItemGroupCode, itemGroupCode);
+    }
+
+    public String getItemGroupDesc() {
+        return itemGroupDesc;
+    }
+
+    public void setItemGroupDesc(String itemGroupDesc) {
+        String oldItemGroupDesc = this.itemGroupDesc;
+        this.itemGroupDesc = itemGroupDesc;
+        changeSupport.firePropertyChange("itemGroupDesc", oldItemGroupDesc, itemGroupDesc);
+    }
+
+    public int getInventory() {
+        return inventory;
+    }
+
+    public void setInventory(int inventory) {
+        int oldInventory = this.inventory;
+        this.inventory = inventory;
+        changeSupport.firePropertyChange("inventory", oldInventory, inventory);
+    }
+
+    public char getStatus() {
+        return status;
+    }
+
+    public void setStatus(char status) {
+        char oldStatus = this.status;
+        this.status = status;
+        changeSupport.firePropertyChange("status", oldStatus, status);
+    }
+
+    @Override
+    public String getCreatedID() {
+        return createdID;
+    }
+
+    @Override
+    public void setCreatedID(String createdID) {
+        String oldCreatedID = this.createdID;
+        this.createdID = createdID;
+        changeSupport.firePropertyChange("createdID", oldCreatedID, createdID);
+    }
+
+    @Override
+    public Date getCreatedDate() {
+        return createdDate;
+    }
+
+    @Override
+    public void setCreatedDate(Date createdDate) {
+        Date oldCreatedDate = this.createdDate;
+        this.createdDate = createdDate;
+        changeSupport.firePropertyChange("createdDate", oldCreatedDate, createdDate);
+    }
+
+    @Override
+    public String getUpdatedID() {
+        return updatedID;
+    }
+
+    @Override
+    public void setUpdatedID(String updatedID) {
+        String oldUpdatedID = this.updatedID;
+        this.updatedID = updatedID;
+        changeSupport.firePropertyChange("updatedID", oldUpdatedID, updatedID);
+    }
+
+    @Override
+    public Date getUpdatedDate() {
+        return updatedDate;
+    }
+
+    @Override
+    public void setUpdatedDate(Date updatedDate) {
+        Date oldUpdatedDate = this.updatedDate;
+        this.updatedDate = updatedDate;
+        changeSupport.firePropertyChange("updatedDate", oldUpdatedDate, updatedDate);
+    }
+
+    @Override
+    public int hashCode() {
+        int hash = 0;
+        hash += (itemGroupCode != null ? itemGroupCode.hashCode() : 0);
+        return hash;
+    }
+
+    @Override
+    public boolean equals(Object object) {
+        // TODO: Warning - this method won't work in the case the id fields are not set
+        if (!(object instanceof Itemgroup)) {
+            return false;
+        }
+        Itemgroup other = (Itemgroup) object;
+        if ((this.itemGroupCode == null && other.itemGroupCode != null) || (this.itemGroupCode != null && !this.itemGroupCode.equals(other.itemGroupCode))) {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public String toString() {
+        return itemGroupCode + " - " + itemGroupDesc;
+    }
+
+    @Override
+    public Object getPrimarykey() {
+        return itemGroupCode;
+    }
+
+    @Override
+    public String getSaveError() {
+        if (itemGroupCode == null || itemGroupCode.isEmpty()) {
+            return msgValueRequired("Item Group Code");
+        }
+        if (itemGroupDesc == null || itemGroupDesc.isEmpty()) {
+            return msgValueRequired("Description");
+        }
+        return msgNoError();
+    }
+}
