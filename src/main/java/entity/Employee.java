@@ -13,7 +13,8 @@ import javax.persistence.TemporalType;
 
 /**
  * Persistent employee (driver, helper or staff) keyed by employeeCode; toString shows the name.
- * EmployeeType, BranchCode and Status are read only by the lookup dialogs' SQL and are not mapped.
+ * The driver and helper lookups pick by employeeType ('Driver' or 'Helper'). BranchCode is not
+ * mapped: the employee lookup only LEFT JOINs it.
  */
 @Entity
 @Table(name = "employee")
@@ -25,6 +26,11 @@ public class Employee extends BaseEntity implements Serializable {
     private String employeeCode;
     @Column(name = "EmployeeName")
     private String employeeName;
+    @Column(name = "EmployeeType")
+    private String employeeType;
+    @Basic(optional = false)
+    @Column(name = "Status", nullable = false)
+    private char status;
     @Basic(optional = false)
     @Column(name = "CreatedID", nullable = false, length = 15)
     private String createdID;
@@ -37,8 +43,51 @@ public class Employee extends BaseEntity implements Serializable {
     @Column(name = "UpdatedDate")
     @Temporal(TemporalType.TIMESTAMP)
     private Date updatedDate;
+
+    // New employees start active, so the employee lookup (Status = 'A') lists them.
     public Employee() {
         create();
+        status = 'A';
+    }
+
+    public String getEmployeeCode() {
+        return employeeCode;
+    }
+
+    public void setEmployeeCode(String employeeCode) {
+        String oldEmployeeCode = this.employeeCode;
+        this.employeeCode = employeeCode;
+        changeSupport.firePropertyChange("employeeCode", oldEmployeeCode, employeeCode);
+    }
+
+    public String getEmployeeName() {
+        return employeeName;
+    }
+
+    public void setEmployeeName(String employeeName) {
+        String oldEmployeeName = this.employeeName;
+        this.employeeName = employeeName;
+        changeSupport.firePropertyChange("employeeName", oldEmployeeName, employeeName);
+    }
+
+    public String getEmployeeType() {
+        return employeeType;
+    }
+
+    public void setEmployeeType(String employeeType) {
+        String oldEmployeeType = this.employeeType;
+        this.employeeType = employeeType;
+        changeSupport.firePropertyChange("employeeType", oldEmployeeType, employeeType);
+    }
+
+    public char getStatus() {
+        return status;
+    }
+
+    public void setStatus(char status) {
+        char oldStatus = this.status;
+        this.status = status;
+        changeSupport.firePropertyChange("status", oldStatus, status);
     }
 
     @Override

@@ -16,9 +16,9 @@ import javax.persistence.Temporal;
 import javax.persistence.TemporalType;
 
 /**
- * Persistent stock or charge item keyed by itemCode; toString shows the description. BuyUnit, Type
- * (the brand code, unlike the free-text brand) and Status are read only by the item lookup SQL and
- * are not mapped.
+ * Persistent stock or charge item keyed by itemCode; toString shows the description. The item lookup
+ * inner-joins the unit (BuyUnit) and the brand code (Type, unlike the free-text brand) and lists
+ * only active items, so an item without them never appears there.
  */
 @Entity
 @Table(name = "item")
@@ -42,6 +42,15 @@ public class Item extends BaseEntity implements Serializable {
     @JoinColumn(name = "ItemGroupCode", referencedColumnName = "ItemGroupCode")
     @ManyToOne
     private Itemgroup itemGroupCode;
+    @JoinColumn(name = "BuyUnit", referencedColumnName = "UnitOfMeasureCode")
+    @ManyToOne
+    private Unitofmeasure buyUnit;
+    @JoinColumn(name = "Type", referencedColumnName = "BrandCode")
+    @ManyToOne
+    private Brand type;
+    @Basic(optional = false)
+    @Column(name = "Status", nullable = false)
+    private char status;
     // Default price of a new issuance line; each saved receiving overwrites it with its price.
     @Column(name = "SellingPrice")
     private Double sellingPrice;
@@ -61,36 +70,110 @@ public class Item extends BaseEntity implements Serializable {
     @OneToMany(mappedBy = "itemCode")
     private List<Purchasing> purchasingList;
 
+    // New items start active, so the item lookup (Status = 'A') lists them.
     public Item() {
         create();
+        status = 'A';
     }
 
     public String getItemCode() {
         return itemCode;
     }
 
+    public void setItemCode(String itemCode) {
+        String oldItemCode = this.itemCode;
+        this.itemCode = itemCode;
+        changeSupport.firePropertyChange("itemCode", oldItemCode, itemCode);
+    }
+
     public String getItemDesc() {
         return itemDesc;
+    }
+
+    public void setItemDesc(String itemDesc) {
+        String oldItemDesc = this.itemDesc;
+        this.itemDesc = itemDesc;
+        changeSupport.firePropertyChange("itemDesc", oldItemDesc, itemDesc);
     }
 
     public String getItemSpecs() {
         return itemSpecs;
     }
 
+    public void setItemSpecs(String itemSpecs) {
+        String oldItemSpecs = this.itemSpecs;
+        this.itemSpecs = itemSpecs;
+        changeSupport.firePropertyChange("itemSpecs", oldItemSpecs, itemSpecs);
+    }
+
     public String getSize() {
         return size;
+    }
+
+    public void setSize(String size) {
+        String oldSize = this.size;
+        this.size = size;
+        changeSupport.firePropertyChange("size", oldSize, size);
     }
 
     public String getPartNo() {
         return partNo;
     }
 
+    public void setPartNo(String partNo) {
+        String oldPartNo = this.partNo;
+        this.partNo = partNo;
+        changeSupport.firePropertyChange("partNo", oldPartNo, partNo);
+    }
+
     public String getBrand() {
         return brand;
     }
 
+    public void setBrand(String brand) {
+        String oldBrand = this.brand;
+        this.brand = brand;
+        changeSupport.firePropertyChange("brand", oldBrand, brand);
+    }
+
     public Itemgroup getItemGroupCode() {
         return itemGroupCode;
+    }
+
+    public void setItemGroupCode(Itemgroup itemGroupCode) {
+        Itemgroup oldItemGroupCode = this.itemGroupCode;
+        this.itemGroupCode = itemGroupCode;
+        changeSupport.firePropertyChange("itemGroupCode", oldItemGroupCode, itemGroupCode);
+    }
+
+    public Unitofmeasure getBuyUnit() {
+        return buyUnit;
+    }
+
+    public void setBuyUnit(Unitofmeasure buyUnit) {
+        Unitofmeasure oldBuyUnit = this.buyUnit;
+        this.buyUnit = buyUnit;
+        changeSupport.firePropertyChange("buyUnit", oldBuyUnit, buyUnit);
+    }
+
+    public Brand getType() {
+        return type;
+    }
+
+    public void setType(Brand type) {
+        Brand oldType = this.type;
+        this.type = type;
+        changeSupport.firePropertyChange("type", oldType, type);
+    }
+
+    public char getStatus() {
+        return status;
+    }
+
+    public void setStatus(char status) {
+        char oldStatus = this.status;
+        this.status = status;
+        changeSupport.firePropertyChange("status", oldStatus, status);
     }
 
     public Double getSellingPrice() {
@@ -194,6 +277,12 @@ public class Item extends BaseEntity implements Serializable {
         }
         if (itemGroupCode == null) {
             return msgValueRequired("Item Group");
+        }
+        if (buyUnit == null) {
+            return msgValueRequired("Unit of Measure");
+        }
+        if (type == null) {
+            return msgValueRequired("Type");
         }
         return msgNoError();
     }

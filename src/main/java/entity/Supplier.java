@@ -52,6 +52,10 @@ public class Supplier extends BaseEntity implements Serializable {
         changeSupport.firePropertyChange("supplierCode", oldSupplierCode, supplierCode);
     }
 
+    public String getSupplierName() {
+        return supplierName;
+    }
+
     public void setSupplierName(String supplierName) {
         String oldSupplierName = this.supplierName;
         this.supplierName = supplierName;

@@ -69,6 +69,14 @@ public class ItemDialog extends LookupDialog {
         entityClass = Item.class;
     }
 
+    /**
+     * Presets the search with the brand, so the list opens on that brand's items. The user can
+     * still clear it.
+     */
+    public void setBrand(String brand) {
+        searchField.setText(brand);
+    }
+
     @Override
     protected void format() {
         table.getColumnModel().getColumn(0).setMaxWidth(5);

@@ -61,6 +61,14 @@ public class LocationPanel extends BasePanel {
         entityContainer.setCustomer((Customer)entity);
     }
 
+    /**
+     * The customer master shows the type combo that locations keep hidden.
+     */
+    public void setTypeVisible(boolean visible) {
+        typeField.setVisible(visible);
+        jLabel8.setVisible(visible);
+    }
+
     /** This method is called from within the constructor to
      * initialize the form.
      */

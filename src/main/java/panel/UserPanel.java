@@ -117,10 +117,11 @@ public class UserPanel extends BasePanel {
         // previously shown user. find returns null when no Image row exists, and stays null until
         // one is loaded.
         entityContainer.setUser((User) entity);
-        if (entityContainer.getUser() != null) {
+        if (entityContainer.getUser() != null && entityContainer.getUser().getUserCode() != null) {
             entityContainer.setImage(entityManager.find(Image.class, entityContainer.getUser().getUserCode()));
         } else {
-            // A null user also clears the image, so the icon binding shows nothing.
+            // A null user, or a new one without a code yet, also clears the image, so the icon
+            // binding shows nothing.
             entityContainer.setImage(null);
         }
     }

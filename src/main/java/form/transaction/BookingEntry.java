@@ -1,0 +1,26 @@
+package form.transaction;
+
+import form.BaseForm;
+
+/**
+ * Placeholder screen: only the constructor that MainMDI calls, until the real screen lands.
+ */
+public class BookingEntry extends BaseForm {
+
+    public BookingEntry() {
+    }
+
+    public BookingEntry(entity.Site site) {
+    }
+
+    protected boolean canDelete() {
+        return false;
+    }
+
+    protected boolean canSave() {
+        return false;
+    }
+
+    protected void customSave() {
+    }
+}

@@ -1,0 +1,27 @@
+package form.transaction;
+
+import form.BaseForm;
+
+/**
+ * Placeholder screen: only the constructor that MainMDI calls, until the real screen lands.
+ */
+public class PaymentEntry extends BaseForm {
+
+    public enum FormFunction {
+        RECEIVABLE
+    }
+
+    public PaymentEntry(FormFunction formFunction) {
+    }
+
+    protected boolean canDelete() {
+        return false;
+    }
+
+    protected boolean canSave() {
+        return false;
+    }
+
+    protected void customSave() {
+    }
+}

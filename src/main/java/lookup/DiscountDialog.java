@@ -1,0 +1,28 @@
+package lookup;
+
+import entity.Discount;
+
+import java.awt.Frame;
+
+import javax.persistence.EntityManager;
+
+/**
+ * Lists active discounts, with an optional filter appended.
+ */
+public class DiscountDialog extends LookupDialog {
+    
+    public DiscountDialog(Frame parent, String filter, EntityManager entityManager) {
+        super(parent, entityManager);
+        
+        setTitle("Discount List");
+        
+        query.append("SELECT DiscountCode 'Code' ");
+        query.append(",Description ");
+        query.append("FROM discount ");
+        query.append("WHERE Status = 'A' ");
+        if (filter != null) query.append(filter);
+
+        entityClass = Discount.class;
+    }
+    
+}
