@@ -48,17 +48,18 @@ CREATE TABLE area (
   CreatedID VARCHAR(15) NOT NULL, CreatedDate DATETIME NOT NULL, UpdatedID VARCHAR(15), UpdatedDate DATETIME
 );
 
+-- Only the code and name are required (Site.getSaveError); the rest may be left empty.
 CREATE TABLE site (
   SiteCode VARCHAR(15) NOT NULL PRIMARY KEY,
   SiteName VARCHAR(45) NOT NULL,
   AreaCode VARCHAR(15),
-  CompanyName VARCHAR(45) NOT NULL,
-  Address1 VARCHAR(45) NOT NULL,
-  Address2 VARCHAR(45) NOT NULL,
-  TelephoneNo VARCHAR(45) NOT NULL,
+  CompanyName VARCHAR(45),
+  Address1 VARCHAR(45),
+  Address2 VARCHAR(45),
+  TelephoneNo VARCHAR(45),
   Status CHAR(1) NOT NULL,
-  Sign1 VARCHAR(45) NOT NULL, Sign2 VARCHAR(45) NOT NULL, Sign3 VARCHAR(45) NOT NULL,
-  Sign4 VARCHAR(45) NOT NULL, Sign5 VARCHAR(45) NOT NULL, Sign6 VARCHAR(45) NOT NULL,
+  Sign1 VARCHAR(45), Sign2 VARCHAR(45), Sign3 VARCHAR(45),
+  Sign4 VARCHAR(45), Sign5 VARCHAR(45), Sign6 VARCHAR(45),
   CreatedID VARCHAR(15) NOT NULL, CreatedDate DATETIME NOT NULL, UpdatedID VARCHAR(15), UpdatedDate DATETIME,
   FOREIGN KEY (AreaCode) REFERENCES area (AreaCode)
 );
@@ -580,13 +581,17 @@ CREATE TABLE withdrawalreturndetail (
   FOREIGN KEY (WithdrawalID) REFERENCES withdrawal (WithdrawalID)
 );
 
--- A payment belongs to a statement (receivable) or to a receiving (payable).
+-- A payment belongs to a statement (receivable) or to a receiving (payable). The date, remarks
+-- and audit columns are optional here: the Payments screen fills them, older rows lack them.
 CREATE TABLE payment (
   PaymentNo VARCHAR(45) NOT NULL PRIMARY KEY,
   CounterNo VARCHAR(20),
   ReceivingNo VARCHAR(45),
+  PaymentDate DATE,
   PaidAmount DOUBLE NOT NULL DEFAULT 0,
   Adjustment DOUBLE NOT NULL DEFAULT 0,
+  Remarks VARCHAR(255),
+  CreatedID VARCHAR(15), CreatedDate DATETIME, UpdatedID VARCHAR(15), UpdatedDate DATETIME,
   FOREIGN KEY (CounterNo) REFERENCES counter (CounterNo),
   FOREIGN KEY (ReceivingNo) REFERENCES receivingsummary (ReceivingNo)
 );
@@ -707,6 +712,17 @@ SELECT r FROM (
   UNION ALL SELECT 'Issuance - Edit'
   UNION ALL SELECT 'Issuance - Edit Approved'
   UNION ALL SELECT 'Issuance - Delete'
+  UNION ALL SELECT 'Booking - Bayan - Edit'
+  UNION ALL SELECT 'Booking - Bayan - Delete'
+  UNION ALL SELECT 'Booking - Subcon - Edit'
+  UNION ALL SELECT 'Booking - Subcon - Delete'
+  UNION ALL SELECT 'Statement - Print'
+  UNION ALL SELECT 'Statement - Edit'
+  UNION ALL SELECT 'Statement - Delete'
+  UNION ALL SELECT 'Transmittal - Edit'
+  UNION ALL SELECT 'Payments - Print'
+  UNION ALL SELECT 'Payments - Edit'
+  UNION ALL SELECT 'Payments - Delete'
 ) rights;
 
 INSERT INTO usergroupaccess (Status, GroupCode, AccessCode, CreatedID, CreatedDate)
@@ -731,4 +747,4 @@ INSERT INTO series (SeriesCode, LastNumber, CreatedID, CreatedDate)
 SELECT 'M-', 0, 'admin', NOW()
 UNION ALL
 SELECT CONCAT(c.SeriesCode, site.SiteCode), 0, 'admin', NOW()
-  FROM (SELECT SeriesCode FROM transactiontype UNION SELECT 'PO') c CROSS JOIN site;
+  FROM (SELECT SeriesCode FROM transactiontype UNION SELECT 'PO' UNION SELECT 'BK' UNION SELECT 'SOA' UNION SELECT 'PAY') c CROSS JOIN site;

@@ -1,6 +1,7 @@
 package entity;
 
 import java.io.Serializable;
+import java.util.Date;
 
 import javax.persistence.Basic;
 import javax.persistence.Column;
@@ -11,16 +12,19 @@ import javax.persistence.ManyToOne;
 import javax.persistence.NamedQueries;
 import javax.persistence.NamedQuery;
 import javax.persistence.Table;
+import javax.persistence.Temporal;
+import javax.persistence.TemporalType;
 
 /**
  * Payment against a counter (receivable) or a receiving document (payable), so both links are
- * optional. This class does not extend BaseEntity and has no audit fields.
+ * optional. The Payments screen keeps the receivable ones; what a counter reads as paid is derived
+ * from its payments by Counter.recomputePayments.
  */
 @Entity
 @Table(name = "payment")
 @NamedQueries({
     @NamedQuery(name = "Payment.findAll", query = "SELECT p FROM Payment p")})
-public class Payment implements Serializable {
+public class Payment extends BaseEntity implements Serializable {
 
     private static final long serialVersionUID = 1L;
     @Id
@@ -33,21 +37,133 @@ public class Payment implements Serializable {
     @JoinColumn(name = "ReceivingNo", referencedColumnName = "ReceivingNo")
     @ManyToOne
     private Receivingsummary receivingNo;
+    @Column(name = "PaymentDate")
+    @Temporal(TemporalType.DATE)
+    private Date paymentDate;
     // A NULL amount reads as 0.
     @Column(name = "PaidAmount")
     private double paidAmount;
     @Column(name = "Adjustment")
     private double adjustment;
+    @Column(name = "Remarks")
+    private String remarks;
+    @Column(name = "CreatedID", length = 15)
+    private String createdID;
+    @Column(name = "CreatedDate")
+    @Temporal(TemporalType.TIMESTAMP)
+    private Date createdDate;
+    @Column(name = "UpdatedID", length = 15)
+    private String updatedID;
+    @Column(name = "UpdatedDate")
+    @Temporal(TemporalType.TIMESTAMP)
+    private Date updatedDate;
 
+    /**
+     * A new payment is dated today.
+     */
     public Payment() {
+        create();
+        paymentDate = new Date();
+    }
+
+    public String getPaymentNo() {
+        return paymentNo;
+    }
+
+    public void setPaymentNo(String paymentNo) {
+        String oldPaymentNo = this.paymentNo;
+        this.paymentNo = paymentNo;
+        changeSupport.firePropertyChange("paymentNo", oldPaymentNo, paymentNo);
+    }
+
+    public Counter getCounterNo() {
+        return counterNo;
+    }
+
+    public void setCounterNo(Counter counterNo) {
+        Counter oldCounterNo = this.counterNo;
+        this.counterNo = counterNo;
+        changeSupport.firePropertyChange("counterNo", oldCounterNo, counterNo);
+    }
+
+    public Date getPaymentDate() {
+        return paymentDate;
+    }
+
+    public void setPaymentDate(Date paymentDate) {
+        Date oldPaymentDate = this.paymentDate;
+        this.paymentDate = paymentDate;
+        changeSupport.firePropertyChange("paymentDate", oldPaymentDate, paymentDate);
     }
 
     public double getPaidAmount() {
         return paidAmount;
     }
 
+    public void setPaidAmount(double paidAmount) {
+        double oldPaidAmount = this.paidAmount;
+        this.paidAmount = paidAmount;
+        changeSupport.firePropertyChange("paidAmount", oldPaidAmount, paidAmount);
+    }
+
     public double getAdjustment() {
         return adjustment;
+    }
+
+    public void setAdjustment(double adjustment) {
+        double oldAdjustment = this.adjustment;
+        this.adjustment = adjustment;
+        changeSupport.firePropertyChange("adjustment", oldAdjustment, adjustment);
+    }
+
+    public String getRemarks() {
+        return remarks;
+    }
+
+    public void setRemarks(String remarks) {
+        String oldRemarks = this.remarks;
+        this.remarks = remarks;
+        changeSupport.firePropertyChange("remarks", oldRemarks, remarks);
+    }
+
+    @Override
+    public String getCreatedID() {
+        return createdID;
+    }
+
+    @Override
+    public void setCreatedID(String createdID) {
+        this.createdID = createdID;
+    }
+
+    @Override
+    public Date getCreatedDate() {
+        return createdDate;
+    }
+
+    @Override
+    public void setCreatedDate(Date createdDate) {
+        this.createdDate = createdDate;
+    }
+
+    @Override
+    public String getUpdatedID() {
+        return updatedID;
+    }
+
+    @Override
+    public void setUpdatedID(String updatedID) {
+        this.updatedID = updatedID;
+    }
+
+    @Override
+    public Date getUpdatedDate() {
+        return updatedDate;
+    }
+
+    @Override
+    public void setUpdatedDate(Date updatedDate) {
+        this.updatedDate = updatedDate;
     }
 
     @Override
@@ -74,5 +190,23 @@ public class Payment implements Serializable {
     public String toString() {
         return paymentNo;
     }
-    
+
+    @Override
+    public Object getPrimarykey() {
+        return paymentNo;
+    }
+
+    /**
+     * The payment number is taken only on save, after this check, so it is not checked here.
+     */
+    @Override
+    public String getSaveError() {
+        if (counterNo == null) {
+            return msgValueRequired("Statement #");
+        } else if (paymentDate == null) {
+            return msgValueRequired("Date");
+        } else {
+            return msgNoError();
+        }
+    }
 }

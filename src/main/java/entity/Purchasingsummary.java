@@ -70,8 +70,9 @@ public class Purchasingsummary extends BaseEntity implements Serializable {
     @Column(name = "UpdatedDate")
     @Temporal(TemporalType.TIMESTAMP)
     private Date updatedDate;
-    // Purchasing owns the foreign key. Lines added to this list are persisted with the header.
-    @OneToMany(cascade = {CascadeType.PERSIST, CascadeType.MERGE, CascadeType.REFRESH}, mappedBy = "purchasingNo")
+    // Purchasing owns the foreign key. Lines added to this list are persisted and removed with the
+    // header.
+    @OneToMany(cascade = {CascadeType.PERSIST, CascadeType.MERGE, CascadeType.REFRESH, CascadeType.REMOVE}, mappedBy = "purchasingNo")
     private List<Purchasing> purchasingList;
 
     // A new order is in status 'N', prepared by the logged-in user at the login site, dated today,

@@ -116,6 +116,7 @@ public class Receivingsummary extends BaseEntity implements Serializable {
         this.preparedBy = LoginInfo.getUser();
         this.documentDate = new Date();
         this.siteCode = LoginInfo.getSite();
+        this.receivingList = new java.util.ArrayList<Receiving>();
     }
     
     public String getReceivingNo() {

@@ -92,6 +92,14 @@ public abstract class BaseForm extends JInternalFrame {
             public void internalFrameOpened(InternalFrameEvent e) {
                 formLoad();
             }
+
+            // Closing in the middle of an add or edit discards it and releases the record's lock.
+            @Override
+            public void internalFrameClosed(InternalFrameEvent e) {
+                if (baseEntityManager != null && baseEntityManager.getTransaction().isActive()) {
+                    baseEntityManager.getTransaction().rollback();
+                }
+            }
         });
     }
 
@@ -262,6 +270,13 @@ public abstract class BaseForm extends JInternalFrame {
      */
     protected abstract void customSave();
 
+    /**
+     * Runs on Delete inside the open transaction, after the confirmation and before the record is
+     * removed and the removal committed.
+     */
+    protected void customDelete() {
+    }
+
     protected void rowSelectionChanged() {
     }
 
@@ -345,6 +360,7 @@ public abstract class BaseForm extends JInternalFrame {
             if (JOptionPane.showConfirmDialog(this, "Are you sure you want to delete this record?", "Delete Confirmation", JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE) == JOptionPane.YES_OPTION) {
                 Object entity = fetchEntityFromList();
                 try {
+                    customDelete();
                     baseEntityManager.remove(entity);
                     baseEntityManager.getTransaction().commit();
                     baseList.remove(entity);
@@ -439,9 +455,9 @@ public abstract class BaseForm extends JInternalFrame {
     }
 
     /**
-     * NORMAL: Add, Edit, Delete, the table and Filter are enabled, and no registered field is. ADD and EDIT: only Save, Cancel
-     * and the registered fields (the add-only ones in ADD) are enabled, and the table is locked
-     * to the current record.
+     * NORMAL: Add, Edit, Delete, the table and Filter are enabled, and no registered field is. ADD
+     * and EDIT: only Save, Cancel and the registered fields (the add-only ones in ADD) are enabled,
+     * and the table is locked to the current record.
      */
     private void applyFormState() {
         boolean normal = formState == FormState.NORMAL;

@@ -256,4 +256,11 @@ public abstract class LookupDialog extends BaseDialog {
     public Class getEntityClass() {
         return entityClass;
     }
+
+    /**
+     * The values for the ? placeholders, for callers that hand the dialog a filter of their own.
+     */
+    public List<Object> getParameters() {
+        return parameters;
+    }
 }

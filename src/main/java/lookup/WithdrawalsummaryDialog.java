@@ -30,9 +30,8 @@ public class WithdrawalsummaryDialog extends LookupDialog {
         query.append("       ON customer.CustomerCode = withdrawalsummary.CustomerCode ");
         query.append("    WHERE withdrawalsummary.Status = 'A' ");
         if (siteCode != null) {
-            // Backslashes and single quotes are doubled so the code stays inside the string
-            // literal.
-            query.append("      AND SiteCode = '").append(escape(siteCode)).append("' ");
+            query.append("      AND SiteCode = ? ");
+            parameters.add(siteCode);
         }
         if (filter != null) {
             query.append(filter);
@@ -46,9 +45,5 @@ public class WithdrawalsummaryDialog extends LookupDialog {
     protected void format() {
         table.getColumnModel().getColumn(2).setCellRenderer(new DateRenderer());
         table.getColumnModel().getColumn(3).setPreferredWidth(200);
-    }
-
-    private static String escape(String value) {
-        return value.replace("\\", "\\\\").replace("'", "''");
     }
 }

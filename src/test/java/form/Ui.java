@@ -10,6 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 import javax.persistence.EntityManager;
 import javax.persistence.Persistence;
+import javax.persistence.Query;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JOptionPane;
@@ -95,6 +96,19 @@ public final class Ui {
         return em;
     }
 
+    /** Runs one native SQL statement, its values bound to the ? in order, in a transaction of its own. */
+    public static void sql(String sql, Object... values) {
+        EntityManager em = Persistence.createEntityManagerFactory("PU").createEntityManager();
+        em.getTransaction().begin();
+        Query query = em.createNativeQuery(sql);
+        for (int i = 0; i < values.length; i++) {
+            query.setParameter(i + 1, values[i]);
+        }
+        query.executeUpdate();
+        em.getTransaction().commit();
+        em.close();
+    }
+
     /** Runs on the event dispatch thread and waits for it. */
     public static void edt(Runnable r) {
         try {
@@ -119,6 +133,32 @@ public final class Ui {
             }
         }
         throw new IllegalArgumentException(name);
+    }
+
+    /**
+     * The next lookup dialog shown gets the rows whose first column (the key) is one of these
+     * chosen, then OK pressed, as a user picks in it.
+     */
+    public static void pick(Object... keys) {
+        Timer picker = new Timer(50, null);
+        picker.addActionListener(e -> {
+            for (Window w : Window.getWindows()) {
+                if (w instanceof lookup.LookupDialog && w.isShowing()) {
+                    picker.stop();
+                    javax.swing.JTable table = get(w, "table");
+                    for (int row = 0; row < table.getRowCount(); row++) {
+                        for (Object key : keys) {
+                            if (key.toString().equals(String.valueOf(table.getValueAt(row, 0)))) {
+                                table.addRowSelectionInterval(row, row);
+                            }
+                        }
+                    }
+                    ((javax.swing.JButton) get(w, "okButton")).doClick();
+                    return;
+                }
+            }
+        });
+        picker.start();
     }
 
     /** The first component of this type inside the container, or null. */

@@ -2,6 +2,8 @@ package form.transaction;
 
 import com.toedter.calendar.JDateChooser;
 
+import common.LoginInfo;
+
 import form.BaseForm;
 
 import java.beans.PropertyChangeEvent;
@@ -9,6 +11,7 @@ import java.beans.PropertyChangeListener;
 import java.util.Calendar;
 import java.util.Date;
 
+import javax.swing.JButton;
 import javax.swing.JTable;
 
 import org.jdesktop.beansbinding.Binding;
@@ -32,9 +35,13 @@ public abstract class BaseTransaction extends BaseForm {
 
     /**
      * Makes the column with this header text editable or read-only in the table's binding. A name
-     * that no column of the binding has is ignored.
+     * that no column of the binding has is ignored, and so is every call before a binding group is
+     * registered.
      */
     protected void enableColumn(JTable table, String columnName, boolean enabled) {
+        if (baseBindingGroup == null) {
+            return;
+        }
         for (Binding binding : baseBindingGroup.getBindings()) {
             if (binding instanceof JTableBinding && binding.getTargetObject() == table) {
                 for (Object columnBinding : ((JTableBinding) binding).getColumnBindings()) {
@@ -76,5 +83,13 @@ public abstract class BaseTransaction extends BaseForm {
      */
     protected String generateTransactionSeries(String seriesCode, String siteCode, Object unused) {
         return generateSeries(seriesCode + siteCode);
+    }
+
+    /**
+     * On only with a record selected, no add or edit going on and the user's right named by the
+     * form's title and the action, e.g. "Statement - Print".
+     */
+    protected void enableByRights(JButton button, String action) {
+        button.setEnabled(fetchEntityFromList() != null && formState == FormState.NORMAL && LoginInfo.hasRights(baseTitle + " - " + action));
     }
 }

@@ -147,6 +147,8 @@ public class PurchaseEntry extends BaseTransaction {
         setBaseList(purchasingsummaryList);
         setBaseClass(Purchasingsummary.class);
         setBaseEntityManager(entityManager);
+        // Lines join records persisted only on Save, so queries meanwhile must not flush them.
+        entityManager.setFlushMode(javax.persistence.FlushModeType.COMMIT);
         setBaseBindingGroup(bindingGroup);
         setBaseAddButton(addButton);
         setBaseSaveButton(saveButton);
@@ -982,6 +984,7 @@ public class PurchaseEntry extends BaseTransaction {
                     JOptionPane.showMessageDialog(this, purchasingSummary.getPurchasingNo() + " has been approved.");
                 } else {
                     JOptionPane.showMessageDialog(this, "Cannot approve amount.");
+                    entityManager.getTransaction().rollback();
                 }
             } else {
                 JOptionPane.showMessageDialog(this, "This record is already approved.");
@@ -1068,27 +1071,27 @@ public class PurchaseEntry extends BaseTransaction {
         }
 
         // When more than one truck is chosen, only the single selected detail line is split, even
-        // if several rows are selected. Its received quantity is divided evenly across the trucks:
-        // with 10 received and 3 trucks, each line gets 10 / 3 = 3.333… and the original line
-        // keeps the first truck. Split lines copy the summary, price and item, but not the order
-        // quantity or customer. They are added to both the summary's list and the displayed list.
+        // if several rows are selected. Its order quantity is divided evenly across the trucks:
+        // with 10 ordered and 3 trucks, each line gets 10 / 3 = 3.333… and the original line
+        // keeps the first truck. Split lines copy the summary, price and item, but not the
+        // customer. They are added to both the summary's list and the displayed list.
         if (vehicleDialog.getPrimaryKeyList().size() > 1) {
-            // split the selected line's received quantity evenly across the chosen trucks
+            // split the selected line's order quantity evenly across the chosen trucks
             Purchasing purchasing = purchasingList.get(purchasingTable.convertRowIndexToModel(purchasingTable.getSelectedRow()));
             // This is floating-point division of a double. The parts can differ from the original
             // total by rounding, and a single chosen truck never reaches this branch.
-            double quantity = purchasing.getReceivedQuantity() / vehicleDialog.getPrimaryKeyList().size();
+            double quantity = purchasing.getOrderQuantity() / vehicleDialog.getPrimaryKeyList().size();
 
             for (int i = 0; i < vehicleDialog.getPrimaryKeyList().size(); i++) {
                 if (i == 0) {
-                    purchasing.setReceivedQuantity(quantity);
+                    purchasing.setOrderQuantity(quantity);
                     purchasing.setVehicleNo((Vehicle) entityManager.find(Vehicle.class, vehicleDialog.getPrimaryKeyList().get(i)));
                 } else {
                     Purchasing split = new Purchasing();
                     split.setPurchasingNo(purchasingsummary);
                     split.setPrice(purchasing.getPrice());
                     split.setItemCode(purchasing.getItemCode());
-                    split.setReceivedQuantity(quantity);
+                    split.setOrderQuantity(quantity);
                     split.setVehicleNo((Vehicle) entityManager.find(Vehicle.class, vehicleDialog.getPrimaryKeyList().get(i)));
                     purchasingsummary.getPurchasingList().add(split);
                     purchasingList.add(split);

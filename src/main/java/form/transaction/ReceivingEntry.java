@@ -136,6 +136,8 @@ public class ReceivingEntry extends BaseTransaction {
         setBaseList(receivingsummaryList);
         setBaseClass(Receivingsummary.class);
         setBaseEntityManager(entityManager);
+        // Lines join records persisted only on Save, so queries meanwhile must not flush them.
+        entityManager.setFlushMode(javax.persistence.FlushModeType.COMMIT);
         setBaseBindingGroup(bindingGroup);
         setBaseAddButton(addButton);
         setBaseSaveButton(saveButton);
@@ -143,6 +145,7 @@ public class ReceivingEntry extends BaseTransaction {
         setBaseCancelButton(cancelButton);
         setBaseEditButton(editButton);
 
+        addBaseEditableOnAdd(siteCodeField);
         addBaseEditableAlways(supplierCodeField);
         addBaseEditableAlways(receiptNoField);
         addBaseEditableAlways(receivedDateField);
@@ -174,9 +177,9 @@ public class ReceivingEntry extends BaseTransaction {
             summaryTable.getColumnModel().removeColumn(summaryTable.getColumnModel().getColumn(2));
             // Each removal shifts the later view columns left, so every index here counts from the
             // columns left by the calls before it. The table starts with 15 columns. Three
-            // removals at 3 drop Size, Brand and Part Number. Four at 6 then drop Prev Mileage,
-            // Curr Mileage, KM/L and Price/L. The last, at 7, drops Employee. That leaves Item
-            // Group, Description, Specs, Quantity, Amount, Price and Truck. Any change to the
+            // removals at 3 drop Size, Brand and Part Number. Four at 6 then drop Previous Mileage,
+            // Current Mileage, KM/L and Price/L. The last, at 7, drops Employee. That leaves Item
+            // Group, Description, Specs, Quantity, Price, Amount and Truck. Any change to the
             // column bindings in initComponents changes which columns these calls hide.
             receivingTable.getColumnModel().removeColumn(receivingTable.getColumnModel().getColumn(3));
             receivingTable.getColumnModel().removeColumn(receivingTable.getColumnModel().getColumn(3));
@@ -560,16 +563,17 @@ public class ReceivingEntry extends BaseTransaction {
         columnBinding.setColumnName("Quantity");
         columnBinding.setColumnClass(Double.class);
         columnBinding = jTableBinding.addColumnBinding(org.jdesktop.beansbinding.ELProperty.create("${price}"));
-        columnBinding.setColumnName("Amount");
-        columnBinding.setColumnClass(Double.class);
-        columnBinding = jTableBinding.addColumnBinding(org.jdesktop.beansbinding.ELProperty.create("${amount}"));
         columnBinding.setColumnName("Price");
         columnBinding.setColumnClass(Double.class);
+        columnBinding = jTableBinding.addColumnBinding(org.jdesktop.beansbinding.ELProperty.create("${amount}"));
+        columnBinding.setColumnName("Amount");
+        columnBinding.setColumnClass(Double.class);
+        columnBinding.setEditable(false);
         columnBinding = jTableBinding.addColumnBinding(org.jdesktop.beansbinding.ELProperty.create("${previousMileage}"));
-        columnBinding.setColumnName("Prev Mileage");
+        columnBinding.setColumnName("Previous Mileage");
         columnBinding.setColumnClass(Double.class);
         columnBinding = jTableBinding.addColumnBinding(org.jdesktop.beansbinding.ELProperty.create("${currentMileage}"));
-        columnBinding.setColumnName("Curr Mileage");
+        columnBinding.setColumnName("Current Mileage");
         columnBinding.setColumnClass(Double.class);
         columnBinding = jTableBinding.addColumnBinding(org.jdesktop.beansbinding.ELProperty.create("${kilometerPerLiter}"));
         columnBinding.setColumnName("KM/L");

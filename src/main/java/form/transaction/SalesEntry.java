@@ -154,6 +154,8 @@ public class SalesEntry extends BaseTransaction {
         setBaseList(withdrawalsummaryList);
         setBaseClass(Withdrawalsummary.class);
         setBaseEntityManager(entityManager);
+        // Lines join records persisted only on Save, so queries meanwhile must not flush them.
+        entityManager.setFlushMode(javax.persistence.FlushModeType.COMMIT);
         setBaseBindingGroup(bindingGroup);
         setBaseAddButton(addButton);
         setBaseSaveButton(saveButton);

@@ -1,0 +1,124 @@
+package lookup;
+
+import entity.Area;
+import entity.Site;
+
+import form.Ui;
+
+import java.awt.Window;
+import java.util.function.Consumer;
+
+import javax.persistence.EntityManager;
+import javax.swing.JButton;
+import javax.swing.JTable;
+import javax.swing.JTextField;
+import javax.swing.Timer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+import panel.AreaPanel;
+import panel.SitePanel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Lookups against the database loaded from db/schema.sql: picking a record, viewing one, and a
+ * dialog whose query takes its values as parameters. Needs a display.
+ */
+public class LookupTest {
+
+    private static final String RUN = Long.toString(System.currentTimeMillis() % 100000000L);
+
+    private EntityManager em;
+
+    @Before
+    public void setUp() {
+        em = Ui.login();
+        Ui.answerDialogs();
+    }
+
+    @After
+    public void tearDown() {
+        Ui.sql("DELETE FROM receivingsummary WHERE ReceivingNo = ?", "LK" + RUN);
+        Ui.sql("DELETE FROM area WHERE AreaCode = ?", "LK" + RUN);
+    }
+
+    /**
+     * Select opens the site list; the first row is picked and OK pressed, as a user does.
+     */
+    @Test
+    public void pickedRowBecomesTheLookupsEntity() {
+        BaseLookup lookup = new BaseLookup();
+        lookup.setLookupType(BaseLookup.LookupType.Site);
+        lookup.setEntityManager(em);
+        Object[] picked = new Object[1];
+        whenShown(SiteDialog.class, dialog -> {
+            JTable table = Ui.get(dialog, "table");
+            table.setRowSelectionInterval(0, 0);
+            picked[0] = table.getValueAt(0, 0);
+            ((JButton) Ui.get(dialog, "okButton")).doClick();
+        });
+        Ui.edt(lookup::doClick);
+        assertEquals(em.find(Site.class, picked[0]), lookup.getEntity());
+    }
+
+    /**
+     * The Area lookup of a site panel is disabled outside a form, so its button views the area.
+     */
+    @Test
+    public void viewShowsTheEntityInItsPanel() {
+        Ui.sql("INSERT INTO area (AreaCode, Status, CreatedID, CreatedDate) VALUES (?, 'A', 'admin', NOW())", "LK" + RUN);
+        Site site = new Site();
+        site.setAreaCode(em.find(Area.class, "LK" + RUN));
+        String[] shown = new String[1];
+        whenShown(BaseDialog.class, dialog -> {
+            AreaPanel panel = Ui.find(dialog.getContentPane(), AreaPanel.class);
+            shown[0] = ((JTextField) Ui.get(panel, "areaCodeField")).getText();
+            dialog.dispose();
+        });
+        Ui.edt(() -> {
+            SitePanel panel = new SitePanel();
+            panel.setEntity(site);
+            ((BaseLookup) Ui.get(panel, "areaCodeField")).doClick();
+        });
+        assertEquals("LK" + RUN, shown[0]);
+    }
+
+    /**
+     * The site is bound as a parameter: the list holds the site's approved receivings only.
+     */
+    @Test
+    public void receivingListIsLimitedToTheSiteGiven() {
+        Ui.sql("INSERT INTO receivingsummary (ReceivingNo, DocumentDate, SiteCode, Status, PreparedBy) VALUES (?, NOW(), 'SC', 'A', 'admin')", "LK" + RUN);
+        ReceivingsummaryDialog dialog = new ReceivingsummaryDialog(null, null, "SC", em);
+        dialog.loadData();
+        JTable table = Ui.get(dialog, "table");
+        boolean listed = false;
+        for (int i = 0; i < table.getRowCount(); i++) {
+            listed |= ("LK" + RUN).equals(table.getValueAt(i, 0));
+        }
+        assertTrue(listed);
+        assertEquals(((Number) em.createNativeQuery("SELECT COUNT(*) FROM receivingsummary WHERE SiteCode = 'SC' AND Status = 'A'")
+                .getSingleResult()).intValue(), table.getRowCount());
+    }
+
+    /**
+     * Once a window of this type shows, runs the action on it; the caller then opens the window.
+     */
+    private static <T extends Window> void whenShown(Class<T> type, Consumer<T> action) {
+        Timer timer = new Timer(50, null);
+        timer.addActionListener(e -> {
+            for (Window w : Window.getWindows()) {
+                if (type.isInstance(w) && w.isShowing()) {
+                    timer.stop();
+                    action.accept(type.cast(w));
+                    return;
+                }
+            }
+        });
+        timer.start();
+    }
+}
