@@ -156,12 +156,10 @@ public class ItemMastersTest {
         group.setItemGroupCode("I" + RUN);
         group.setItemGroupDesc("Oil");
         Unitofmeasure unit = new Unitofmeasure();
-        unit.setUnitOfMeasureCode("U" + RUN);
+        unit.setUnitOfMeasureCode("N" + RUN);
         em.getTransaction().begin();
         em.persist(group);
-        if (em.find(Unitofmeasure.class, "U" + RUN) == null) {
-            em.persist(unit);
-        }
+        em.persist(unit);
         em.getTransaction().commit();
         BaseForm form = open(ItemMaster.class, "Item");
         Ui.edt(() -> {
@@ -169,7 +167,7 @@ public class ItemMastersTest {
             type(panel, "itemCodeField", "I" + RUN);
             type(panel, "itemDescField", "Engine Oil");
             ((BaseLookup) Ui.get(panel, "itemGroupCodeField")).setEntity(form.getBaseEntityManager().find(Itemgroup.class, "I" + RUN));
-            ((BaseLookup) Ui.get(panel, "buyUnitField")).setEntity(form.getBaseEntityManager().find(Unitofmeasure.class, "U" + RUN));
+            ((BaseLookup) Ui.get(panel, "buyUnitField")).setEntity(form.getBaseEntityManager().find(Unitofmeasure.class, "N" + RUN));
             ((javax.swing.JComboBox) Ui.get(panel, "typeField")).setSelectedIndex(0);
             ((JFormattedTextField) Ui.get(panel, "sellingPriceField")).setValue(350.0);
             press(form, "saveButton");
