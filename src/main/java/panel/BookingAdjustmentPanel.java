@@ -39,6 +39,8 @@ public class BookingAdjustmentPanel extends BasePanel {
     private BindingGroup bindingGroup;
 
     public BookingAdjustmentPanel() {
+        // A booking's status is New, Approved or Cancelled, not a master record's Active/Inactive.
+        statusConverter = new converter.TransactionStatusConverter();
         initComponents();
 
         // Only these two fields are passed to addBaseEditableAlways.

@@ -2,20 +2,25 @@ package form.master;
 
 import form.BaseForm;
 
+import java.awt.Component;
 import java.awt.event.ActionEvent;
 import java.util.regex.Pattern;
 
 import javax.swing.DefaultComboBoxModel;
 import javax.swing.JComboBox;
+import javax.swing.JLabel;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.RowFilter;
+import javax.swing.table.TableModel;
 import javax.swing.table.TableRowSorter;
+import javax.swing.table.TableStringConverter;
 
 /**
  * Base of the master forms. The masters load their whole table once, so Filter only hides the
  * rows of the loaded list: it keeps the rows whose column chosen in the combo contains the
- * field's text, ignoring case. An empty text shows every row.
+ * field's text, ignoring case, as the cell shows it (a date as MM/dd/yyyy). An empty text shows
+ * every row.
  */
 public abstract class BaseMaster extends BaseForm {
 
@@ -55,6 +60,14 @@ public abstract class BaseMaster extends BaseForm {
     @Override
     protected void performFilter(ActionEvent evt) {
         TableRowSorter sorter = new TableRowSorter(filterTable.getModel());
+        sorter.setStringConverter(new TableStringConverter() {
+            @Override
+            public String toString(TableModel model, int row, int column) {
+                int viewColumn = filterTable.convertColumnIndexToView(column);
+                Component cell = filterTable.getCellRenderer(row, viewColumn).getTableCellRendererComponent(filterTable, model.getValueAt(row, column), false, false, row, viewColumn);
+                return cell instanceof JLabel ? ((JLabel) cell).getText() : String.valueOf(model.getValueAt(row, column));
+            }
+        });
         if (!filterField.getText().isEmpty()) {
             int column = filterTable.convertColumnIndexToModel(filterCombo.getSelectedIndex());
             sorter.setRowFilter(RowFilter.regexFilter("(?i)" + Pattern.quote(filterField.getText()), column));

@@ -2,6 +2,8 @@ package form.master;
 
 import static org.jdesktop.beansbinding.AutoBinding.UpdateStrategy.READ_WRITE;
 
+import converter.CustomerTypeConverter;
+
 import entity.Customer;
 
 import java.beans.Beans;
@@ -112,9 +114,11 @@ public class CustomerMaster extends BaseMaster {
         columnBinding.setColumnName("Name");
         columnBinding.setColumnClass(String.class);
         columnBinding.setEditable(false);
-        columnBinding = jTableBinding.addColumnBinding(ELProperty.create("${typeWord}"));
+        // Bound to the type code itself, whose changes are announced, and shown as its brand name.
+        columnBinding = jTableBinding.addColumnBinding(ELProperty.create("${type}"));
         columnBinding.setColumnName("Type");
         columnBinding.setColumnClass(String.class);
+        columnBinding.setConverter(new CustomerTypeConverter());
         columnBinding.setEditable(false);
         columnBinding = jTableBinding.addColumnBinding(ELProperty.create("${address}"));
         columnBinding.setColumnName("Address");

@@ -212,6 +212,19 @@ public class RateMaster extends BaseMaster {
     }
 
     /**
+     * The database numbers a new rate on its save without announcing it, so the saved row is put
+     * back into the list for the table to show the number.
+     */
+    @Override
+    protected void setFormState(FormState state) {
+        if (formState == FormState.ADD && state == FormState.NORMAL && rateTable.getSelectedRow() != -1) {
+            int row = rateTable.convertRowIndexToModel(rateTable.getSelectedRow());
+            rateList.set(row, rateList.get(row));
+        }
+        super.setFormState(state);
+    }
+
+    /**
      * The rate number comes from the database, so nothing is assigned here.
      */
     @Override

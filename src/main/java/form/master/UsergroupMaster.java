@@ -254,6 +254,18 @@ public class UsergroupMaster extends BaseMaster {
     }
 
     /**
+     * The group's stored rights go with it, as they refer to it.
+     */
+    @Override
+    protected void customDelete() {
+        for (Usergroupaccess access : accessList) {
+            if (access.getAccessID() != null) {
+                entityManager.remove(access);
+            }
+        }
+    }
+
+    /**
      * Lists every right for the selected group: its stored row, or a new 'I' row where it has
      * none.
      */

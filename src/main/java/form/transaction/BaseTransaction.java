@@ -11,6 +11,8 @@ import java.beans.PropertyChangeListener;
 import java.util.Calendar;
 import java.util.Date;
 
+import javax.persistence.EntityManager;
+import javax.persistence.FlushModeType;
 import javax.swing.JButton;
 import javax.swing.JTable;
 
@@ -25,6 +27,16 @@ import org.jdesktop.swingbinding.JTableBinding;
 public abstract class BaseTransaction extends BaseForm {
 
     private BindingGroup baseBindingGroup;
+
+    /**
+     * The entries add lines to managed records that are persisted only on Save, so the queries
+     * run meanwhile must not flush them.
+     */
+    @Override
+    protected void setBaseEntityManager(EntityManager entityManager) {
+        super.setBaseEntityManager(entityManager);
+        entityManager.setFlushMode(FlushModeType.COMMIT);
+    }
 
     /**
      * The group holding the table bindings, searched by enableColumn.

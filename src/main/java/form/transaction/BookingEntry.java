@@ -876,8 +876,12 @@ public class BookingEntry extends BaseTransaction {
         if (summaryTable.getSelectedRow() == -1) {
             JOptionPane.showMessageDialog(this, "No record selected to delete.");
         } else if (performEdit(entityManager, summaryTable, bookingsummaryList)) {
-            if (JOptionPane.showConfirmDialog(this, "Are you sure you want to delete this record?", "Delete Confirmation", JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE) == JOptionPane.YES_OPTION) {
-                Bookingsummary bookingsummary = (Bookingsummary) fetchEntityFromList();
+            Bookingsummary bookingsummary = (Bookingsummary) fetchEntityFromList();
+            if (bookingsummary.getCounterNo() != null) {
+                // As on an issuance, a booking billed on a statement stays until the statement frees it.
+                JOptionPane.showMessageDialog(this, "Cannot delete the booking due to dependency of statement #: " + bookingsummary.getCounterNo().getCounterNo());
+                entityManager.getTransaction().rollback();
+            } else if (JOptionPane.showConfirmDialog(this, "Are you sure you want to delete this record?", "Delete Confirmation", JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE) == JOptionPane.YES_OPTION) {
                 bookingsummary.update();
                 bookingsummary.setStatus('C');
                 entityManager.getTransaction().commit();

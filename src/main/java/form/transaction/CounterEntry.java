@@ -782,7 +782,10 @@ public class CounterEntry extends BaseTransaction {
      */
     @Override
     protected boolean canDelete() {
-        List<Payment> payments = ((Counter) fetchEntityFromList()).getPaymentList();
+        // Payments are saved in their own form, so the statement is read again to count them.
+        Counter counter = (Counter) fetchEntityFromList();
+        entityManager.refresh(counter);
+        List<Payment> payments = counter.getPaymentList();
         if (payments != null && !payments.isEmpty()) {
             JOptionPane.showMessageDialog(this, "Cannot delete the statement due to dependency of payments.");
             return false;

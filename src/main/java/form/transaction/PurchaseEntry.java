@@ -147,8 +147,6 @@ public class PurchaseEntry extends BaseTransaction {
         setBaseList(purchasingsummaryList);
         setBaseClass(Purchasingsummary.class);
         setBaseEntityManager(entityManager);
-        // Lines join records persisted only on Save, so queries meanwhile must not flush them.
-        entityManager.setFlushMode(javax.persistence.FlushModeType.COMMIT);
         setBaseBindingGroup(bindingGroup);
         setBaseAddButton(addButton);
         setBaseSaveButton(saveButton);
@@ -1133,16 +1131,15 @@ public class PurchaseEntry extends BaseTransaction {
         purchasingList.clear();
         purchasingTable.getTableHeader().resizeAndRepaint();
 
-        // With no header selected, the detail table stays empty and updateButtonState is not
-        // called here.
+        // With no header selected, the detail table stays empty and the buttons are switched off.
         if (summaryTable.getSelectedRow() != -1) {
             purchasingList.addAll(((Purchasingsummary) fetchEntityFromList()).getPurchasingList());
             if (purchasingList.isEmpty() == false) {
                 purchasingTable.setRowSelectionInterval(0, 0);
                 purchasingTable.scrollRectToVisible(purchasingTable.getCellRect(0, 0, true));
             }
-            updateButtonState();
         }
+        updateButtonState();
 
         // The base class runs last, after the detail list is already filled for the new header.
         super.rowSelectionChanged();

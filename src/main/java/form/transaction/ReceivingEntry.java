@@ -136,8 +136,6 @@ public class ReceivingEntry extends BaseTransaction {
         setBaseList(receivingsummaryList);
         setBaseClass(Receivingsummary.class);
         setBaseEntityManager(entityManager);
-        // Lines join records persisted only on Save, so queries meanwhile must not flush them.
-        entityManager.setFlushMode(javax.persistence.FlushModeType.COMMIT);
         setBaseBindingGroup(bindingGroup);
         setBaseAddButton(addButton);
         setBaseSaveButton(saveButton);
@@ -1586,6 +1584,7 @@ public class ReceivingEntry extends BaseTransaction {
                     Receiving receiving = entityManager.merge(receivingList.get(i));
                     if (receiving.getPurchasingID() != null) {
                         receiving.getPurchasingID().getReceivingList().remove(receiving);
+                        receiving.getPurchasingID().recomputeReceivedQuantity();
                     }
                     receivingList.remove(receiving);
                     entityManager.remove(receiving);

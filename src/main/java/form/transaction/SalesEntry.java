@@ -154,8 +154,6 @@ public class SalesEntry extends BaseTransaction {
         setBaseList(withdrawalsummaryList);
         setBaseClass(Withdrawalsummary.class);
         setBaseEntityManager(entityManager);
-        // Lines join records persisted only on Save, so queries meanwhile must not flush them.
-        entityManager.setFlushMode(javax.persistence.FlushModeType.COMMIT);
         setBaseBindingGroup(bindingGroup);
         setBaseAddButton(addButton);
         setBaseSaveButton(saveButton);
@@ -1198,6 +1196,16 @@ public class SalesEntry extends BaseTransaction {
 
         for (int i = 0; i < withdrawalList.size(); i++) {
             Withdrawal withdrawal = withdrawalList.get(i);
+
+            // A detail already drawn from a receiving may have had its quantity changed, so that
+            // receiving's issued quantity is summed again and may not pass its received quantity.
+            if (withdrawal.getReceivingID() != null) {
+                withdrawal.getReceivingID().recomputeIssuedQuantity();
+                if (withdrawal.getReceivingID().getAvailable() < 0) {
+                    JOptionPane.showMessageDialog(this, "Not enough available quantity.");
+                    return false;
+                }
+            }
 
             // Only details not yet linked to a receiving, whose item group has Inventory above 0,
             // draw stock. Charges (Inventory 0) and details that are already allocated pass

@@ -23,6 +23,7 @@ import javax.persistence.Persistence;
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
 import javax.swing.JFormattedTextField;
+import javax.swing.JTable;
 import javax.swing.JTextField;
 
 import lookup.BaseLookup;
@@ -181,7 +182,9 @@ public class ItemMastersTest {
     @Test
     public void customerMasterSavesChosenType() throws Exception {
         BaseForm form = open(CustomerMaster.class, "Customer");
+        JTable table = Ui.get(form, "customerTable");
         Ui.edt(() -> {
+            table.getValueAt(table.getSelectedRow(), 2); // read as the screen paints the new row
             Object panel = Ui.get(form, "locationPanel");
             type(panel, "customerCodeField", "K" + RUN);
             type(panel, "customerNameField", "Harbour Freight Co");
@@ -191,6 +194,7 @@ public class ItemMastersTest {
         Customer customer = stored(Customer.class, "K" + RUN);
         assertEquals("Harbour Freight Co", customer.getCustomerName());
         assertEquals('C', customer.getType());
+        assertEquals("Customer", table.getValueAt(table.getSelectedRow(), 2));
     }
 
     @Test
@@ -210,7 +214,9 @@ public class ItemMastersTest {
         location("F" + RUN);
         location("T" + RUN);
         BaseForm form = open(RateMaster.class, "Rate");
+        JTable table = Ui.get(form, "rateTable");
         Ui.edt(() -> {
+            table.getValueAt(table.getSelectedRow(), 0); // read as the screen paints the new row
             BasePanel panel = Ui.get(form, "ratePanel");
             EntityManager formEm = form.getBaseEntityManager();
             ((BaseLookup) Ui.get(panel, "customerCode1Field")).setEntity(formEm.find(Customer.class, "F" + RUN));
@@ -221,5 +227,6 @@ public class ItemMastersTest {
         Rate rate = stored(Rate.class, ((Rate) ((BasePanel) Ui.get(form, "ratePanel")).getEntity()).getRateNo());
         assertEquals("T" + RUN, rate.getCustomerCode2().getCustomerCode());
         assertEquals(1500.0, rate.getPrice1(), 0.001);
+        assertEquals(rate.getRateNo(), table.getValueAt(table.getSelectedRow(), 0));
     }
 }

@@ -16,6 +16,7 @@ import entity.Vehicle;
 import form.BaseForm;
 import form.Ui;
 
+import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -35,6 +36,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 /**
  * Employee, Supplier, Transaction Type, Truck Downtime, User Account, Access Group and Vehicle
@@ -132,6 +134,14 @@ public class SystemMastersTest {
         Truckdowntime saved = fresh().find(Truckdowntime.class, "TD" + RUN);
         assertEquals("D" + RUN, saved.getPlateNo().getVehicleNo());
         assertEquals("DOWN", saved.getStatus());
+        // Filter finds the date as the table shows it.
+        Ui.edt(() -> {
+            ((JComboBox) Ui.get(form, "filterComboBox")).setSelectedItem("Date");
+            ((JTextField) Ui.get(form, "filterField")).setText(new SimpleDateFormat("MM/dd/yyyy").format(new Date()));
+        });
+        press(form, "filterButton");
+        JTable table = Ui.get(form, "truckdowntimeTable");
+        assertTrue(table.getRowCount() > 0);
     }
 
     @Test
@@ -142,6 +152,22 @@ public class SystemMastersTest {
         assertEquals(1, rows.size());
         assertEquals("Vehicle - View", rows.get(0).getAccessCode().toString());
         assertEquals('A', rows.get(0).getStatus());
+    }
+
+    @Test
+    public void usergroupMasterDeletesGroupWithItsRights() {
+        createGroup("K" + RUN, "Vehicle - View");
+        BaseForm form = open(UsergroupMaster::new, "Access Group");
+        Ui.edt(() -> {
+            JTable table = Ui.get(form, "usergroupTable");
+            for (int row = 0; row < table.getRowCount(); row++) {
+                if (table.getValueAt(row, 0).equals("K" + RUN)) {
+                    table.setRowSelectionInterval(row, row);
+                }
+            }
+        });
+        press(form, "deleteButton");
+        assertNull(fresh().find(Usergroup.class, "K" + RUN));
     }
 
     @Test

@@ -164,7 +164,7 @@ public class BookingEntryTest {
             press(form, "editButton");
             Object panel = Ui.get(form, "bookingAdjustmentPanel");
             ((JTextField) Ui.get(panel, "waybillNoField")).setText("Z" + RUN);
-            ((JComboBox) Ui.get(panel, "statusField")).setSelectedItem("Active");
+            ((JComboBox) Ui.get(panel, "statusField")).setSelectedItem("Approved");
             press(form, "saveButton");
         });
         assertEquals("A", stored("Status, BookingNo", "Z" + RUN)[0].toString());

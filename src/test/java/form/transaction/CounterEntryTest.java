@@ -113,6 +113,18 @@ public class CounterEntryTest {
         press(form, "deleteButton");
         assertNull(stored(Payment.class, second));
         assertEquals(600.0, stored(Counter.class, counterNo).getPaidAmount(), 0.001);
+
+        // The statement, open meanwhile, may be deleted once its last payment is.
+        BaseForm statement = open(CounterEntry::new, "Statement");
+        Ui.edt(() -> ((JTextField) Ui.get(statement, "documentNoFilter")).setText(counterNo));
+        press(statement, "filterButton");
+        Ui.edt(() -> ((JTable) Ui.get(statement, "counterTable")).setRowSelectionInterval(0, 0));
+        press(statement, "deleteButton");
+        assertEquals("Cannot delete the statement due to dependency of payments.", Ui.lastMessage());
+        Ui.edt(() -> ((JTable) Ui.get(form, "paymentTable")).setRowSelectionInterval(0, 0));
+        press(form, "deleteButton");
+        press(statement, "deleteButton");
+        assertNull(stored(Counter.class, counterNo));
     }
 
     @Test

@@ -166,6 +166,36 @@ public class EntriesTest {
             assertEquals(line.getItemCode(), line.getReceivingID().getItemCode());
             assertEquals(line.getReleasedQuantity(), stored(Receiving.class, line.getReceivingID().getPrimarykey()).getIssuedQuantity());
         }
+
+        // An issued quantity raised on edit is held against the stock of its receiving.
+        press(se, "editButton");
+        List<Withdrawal> shown = Ui.get(se, "withdrawalList");
+        int row = shown.get(0).getItemCode().getItemCode().startsWith("A") ? 0 : 1;
+        Withdrawal lineA = shown.get(row);
+        cell(se, "withdrawalTable", row, "Quantity", 11.0);
+        press(se, "saveButton");
+        assertEquals("Not enough available quantity.", Ui.lastMessage());
+        cell(se, "withdrawalTable", row, "Quantity", 6.0);
+        press(se, "saveButton");
+        assertEquals(Double.valueOf(6.0), stored(Receiving.class, lineA.getReceivingID().getPrimarykey()).getIssuedQuantity());
+    }
+
+    @Test
+    public void deletedReceivingGivesThePurchaseOrderItsBalanceBack() {
+        BaseForm po = open(PurchaseEntry::new, "Purchasing");
+        String poNo = savePurchaseOrder(po, "BM");
+        press(po, "approveButton");
+        Purchasing line = stored(Purchasingsummary.class, poNo).getPurchasingList().get(0);
+        BaseForm rr = open(() -> new ReceivingEntry(ReceivingEntry.FormFunction.Receiving), "Receiving");
+        press(rr, "addButton");
+        header(rr, "S-" + RUN);
+        Ui.pick(line.getPrimarykey());
+        press(rr, "addPOButton");
+        cell(rr, "receivingTable", 0, "Quantity", 3.0);
+        press(rr, "saveButton");
+        assertEquals(Double.valueOf(3.0), stored(Purchasing.class, line.getPrimarykey()).getReceivedQuantity());
+        press(rr, "deleteButton");
+        assertEquals(Double.valueOf(0.0), stored(Purchasing.class, line.getPrimarykey()).getReceivedQuantity());
     }
 
     @Test
