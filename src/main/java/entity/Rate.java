@@ -292,6 +292,10 @@ public class Rate extends BaseEntity implements Serializable {
         if (!(object instanceof Rate)) {
             return false;
         }
+        Rate other = (Rate) object;
+        if (this.rateNo != other.rateNo) {
+            return false;
+        }
         return true;
     }
 

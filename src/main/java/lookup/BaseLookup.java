@@ -309,7 +309,7 @@ public class BaseLookup extends JPanel {
                 case Site                   : dialog = new SiteDialog(null, filter, entityManager); break;
                 case Supplier               : dialog = new SupplierDialog(null, filter, entityManager); break;
                 case Terms                  : dialog = new TermsDialog(null, filter, entityManager); break;
-                case Truckdowntime          : dialog = new TermsDialog(null, filter, entityManager); break;
+                case Truckdowntime          : dialog = new TruckdowntimeDialog(null, filter, entityManager); break;
                 case Unitofmeasure          : dialog = new UnitofmeasureDialog(null, filter, entityManager); break;
                 case User                   : dialog = new UserDialog(null, filter, entityManager); break;
                 case Usergroup              : dialog = new UsergroupDialog(null, filter, entityManager); break;

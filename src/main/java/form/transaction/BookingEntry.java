@@ -958,6 +958,8 @@ public class BookingEntry extends BaseTransaction {
         query.append("  ORDER BY bookingsummary.bookingNo ");
 
         bookingsummaryQuery = entityManager.createQuery(query.toString());
+        // Re-read from the database, so changes saved by other screens show.
+        bookingsummaryQuery.setHint("eclipselink.refresh", "true");
         for (Map.Entry<String, Object> entry : param.entrySet()) {
             bookingsummaryQuery.setParameter(entry.getKey(), entry.getValue());
         }

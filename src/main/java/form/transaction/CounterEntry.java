@@ -872,6 +872,8 @@ public class CounterEntry extends BaseTransaction {
             param.put("toDate", toDateFilter.getDate());
         }
         counterQuery = entityManager.createQuery(query.append("ORDER BY c.counterNo").toString());
+        // Re-read from the database, so changes saved by other screens show.
+        counterQuery.setHint("eclipselink.refresh", "true");
         for (String key : param.keySet()) {
             counterQuery.setParameter(key, param.get(key));
         }

@@ -662,6 +662,8 @@ public class PaymentEntry extends BaseTransaction {
             param.put("toDate", toDateFilter.getDate());
         }
         paymentQuery = entityManager.createQuery(query.append("ORDER BY p.paymentNo").toString());
+        // Re-read from the database, so changes saved by other screens show.
+        paymentQuery.setHint("eclipselink.refresh", "true");
         for (String key : param.keySet()) {
             paymentQuery.setParameter(key, param.get(key));
         }

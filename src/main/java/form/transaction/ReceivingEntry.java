@@ -1119,8 +1119,8 @@ public class ReceivingEntry extends BaseTransaction {
 			final Receiving receiving = receivingList.get(receivingTable.convertRowIndexToModel(receivingTable.getSelectedRow()));
 			// The quantity is shared equally. Example: 100 over 3 trucks gives 33.333… on each of
 			// three lines. The original line keeps the first truck and the other two lines are
-			// new. The new lines copy only price, item, quantity and truck. When more than one
-			// truck is chosen, only the first selected row is split.
+			// new. The new lines copy price, item, quantity, truck and the PO link. When more than
+			// one truck is chosen, only the first selected row is split.
 			final double quantity = receiving.getReceivedQuantity() / vehicleDialog.getPrimaryKeyList().size();
 
 			for (int i = 0; i < vehicleDialog.getPrimaryKeyList().size(); i++) {
@@ -1134,9 +1134,16 @@ public class ReceivingEntry extends BaseTransaction {
 					split.setItemCode(receiving.getItemCode());
 					split.setReceivedQuantity(quantity);
 					split.setVehicleNo(entityManager.find(Vehicle.class, vehicleDialog.getPrimaryKeyList().get(i)));
+					split.setPurchasingID(receiving.getPurchasingID());
+					if (receiving.getPurchasingID() != null) {
+						receiving.getPurchasingID().getReceivingList().add(split);
+					}
 					receivingsummary.getReceivingList().add(split);
 					receivingList.add(split);
 				}
+			}
+			if (receiving.getPurchasingID() != null) {
+				receiving.getPurchasingID().recomputeReceivedQuantity();
 			}
 		} else {
 			for (int i = 0; i < receivingTable.getSelectedRowCount(); i++) {
@@ -1164,9 +1171,9 @@ public class ReceivingEntry extends BaseTransaction {
 					}
 					receiving.setPreviousMileage(maxMileage);
 				}
-				// The truck transaction report opens once per selected row, and only in the
-				// Receiving form.
-				if (formFunction == FormFunction.Receiving) {
+				// The truck transaction report opens once per selected row with a truck set, and
+				// only in the Receiving form.
+				if (formFunction == FormFunction.Receiving && receiving.getVehicleNo() != null) {
 					ReportLoader.showTruckTransactions(receiving.getVehicleNo().getPlateNo(), entityManager);
 				}
 			}
