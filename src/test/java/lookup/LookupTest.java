@@ -2,6 +2,7 @@ package lookup;
 
 import entity.Area;
 import entity.Site;
+import entity.Truckdowntime;
 
 import form.Ui;
 
@@ -44,6 +45,7 @@ public class LookupTest {
     public void tearDown() {
         Ui.sql("DELETE FROM receivingsummary WHERE ReceivingNo = ?", "LK" + RUN);
         Ui.sql("DELETE FROM area WHERE AreaCode = ?", "LK" + RUN);
+        Ui.sql("DELETE FROM truckdowntime WHERE DowntimeCode = ?", "LK" + RUN);
     }
 
     /**
@@ -63,6 +65,18 @@ public class LookupTest {
         });
         Ui.edt(lookup::doClick);
         assertEquals(em.find(Site.class, picked[0]), lookup.getEntity());
+    }
+
+    /** The truck downtime lookup lists truck downtimes, so the picked row is one. */
+    @Test
+    public void truckdowntimeLookupPicksATruckDowntime() {
+        Ui.sql("INSERT INTO truckdowntime (DowntimeCode, DowntimeDate, CreatedID, CreatedDate) VALUES (?, NOW(), 'admin', NOW())", "LK" + RUN);
+        BaseLookup lookup = new BaseLookup();
+        lookup.setLookupType(BaseLookup.LookupType.Truckdowntime);
+        lookup.setEntityManager(em);
+        Ui.pick("LK" + RUN);
+        Ui.edt(lookup::doClick);
+        assertEquals(em.find(Truckdowntime.class, "LK" + RUN), lookup.getEntity());
     }
 
     /**

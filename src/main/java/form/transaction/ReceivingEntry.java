@@ -143,7 +143,6 @@ public class ReceivingEntry extends BaseTransaction {
         setBaseCancelButton(cancelButton);
         setBaseEditButton(editButton);
 
-        addBaseEditableOnAdd(siteCodeField);
         addBaseEditableAlways(supplierCodeField);
         addBaseEditableAlways(receiptNoField);
         addBaseEditableAlways(receivedDateField);

@@ -1198,18 +1198,14 @@ public class SalesEntry extends BaseTransaction {
             Withdrawal withdrawal = withdrawalList.get(i);
 
             // A detail already drawn from a receiving may have had its quantity changed, so that
-            // receiving's issued quantity is summed again and may not pass its received quantity.
+            // receiving's issued quantity is summed again.
             if (withdrawal.getReceivingID() != null) {
                 withdrawal.getReceivingID().recomputeIssuedQuantity();
-                if (withdrawal.getReceivingID().getAvailable() < 0) {
-                    JOptionPane.showMessageDialog(this, "Not enough available quantity.");
-                    return false;
-                }
             }
 
             // Only details not yet linked to a receiving, whose item group has Inventory above 0,
-            // draw stock. Charges (Inventory 0) and details that are already allocated pass
-            // through unchanged.
+            // draw stock. Charges (Inventory 0) draw none, and details that are already allocated
+            // keep their receiving.
             if (withdrawal.getReceivingID() == null && (withdrawal.getItemCode().getItemGroupCode().getInventory() > 0)) {
                 // Candidate receivings must be for the same item and the header's site, must have
                 // stock left (received minus issued above 0), and must have no vehicleNo. They are

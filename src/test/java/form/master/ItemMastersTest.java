@@ -1,8 +1,10 @@
 package form.master;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import entity.Category;
 import entity.Customer;
@@ -15,7 +17,9 @@ import entity.Unitofmeasure;
 import form.BaseForm;
 import form.Ui;
 
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 import javax.persistence.CacheRetrieveMode;
 import javax.persistence.EntityManager;
@@ -228,5 +232,43 @@ public class ItemMastersTest {
         assertEquals("T" + RUN, rate.getCustomerCode2().getCustomerCode());
         assertEquals(1500.0, rate.getPrice1(), 0.001);
         assertEquals(rate.getRateNo(), table.getValueAt(table.getSelectedRow(), 0));
+    }
+
+    /** Of two saved rates, Delete takes the selected one off the screen, not another. */
+    @Test
+    public void rateMasterDeletesTheSelectedRate() throws Exception {
+        location("D" + RUN);
+        BaseForm form = open(RateMaster.class, "Rate");
+        JTable table = Ui.get(form, "rateTable");
+        List<Rate> rates = Ui.get(form, "rateList");
+        int[] rateNo = new int[2];
+        for (int i = 0; i < 2; i++) {
+            int n = i;
+            Ui.edt(() -> {
+                if (n > 0) {
+                    press(form, "addButton");
+                }
+                BasePanel panel = Ui.get(form, "ratePanel");
+                ((BaseLookup) Ui.get(panel, "customerCode1Field")).setEntity(form.getBaseEntityManager().find(Customer.class, "D" + RUN));
+                ((BaseLookup) Ui.get(panel, "customerCode2Field")).setEntity(form.getBaseEntityManager().find(Customer.class, "D" + RUN));
+                press(form, "saveButton");
+                rateNo[n] = ((Rate) panel.getEntity()).getRateNo();
+            });
+        }
+        Ui.edt(() -> {
+            for (int row = 0; row < table.getRowCount(); row++) {
+                if (table.getValueAt(row, 0).equals(rateNo[0])) {
+                    table.setRowSelectionInterval(row, row);
+                }
+            }
+            press(form, "deleteButton");
+        });
+        assertNull(stored(Rate.class, rateNo[0]));
+        List<Integer> shown = new ArrayList<Integer>();
+        for (Rate rate : rates) {
+            shown.add(rate.getRateNo());
+        }
+        assertFalse(shown.contains(rateNo[0]));
+        assertTrue(shown.contains(rateNo[1]));
     }
 }

@@ -14,6 +14,7 @@ import entity.Supplier;
 import entity.Unitofmeasure;
 import entity.User;
 import entity.Usergroup;
+import entity.Vehicle;
 import entity.Withdrawal;
 import entity.Withdrawalsummary;
 
@@ -95,6 +96,12 @@ public class EntriesTest {
         vehicle.setCustomerName("Truck " + RUN);
         vehicle.setType('V');
         em.persist(vehicle);
+        for (String code : new String[]{"T1" + RUN, "T2" + RUN}) {
+            Vehicle truck = new Vehicle();
+            truck.setVehicleNo(code);
+            truck.setDescription("Truck " + code);
+            em.persist(truck);
+        }
         User user = new User();
         user.setUserCode("M" + RUN);
         user.setPassword("secret1");
@@ -167,14 +174,11 @@ public class EntriesTest {
             assertEquals(line.getReleasedQuantity(), stored(Receiving.class, line.getReceivingID().getPrimarykey()).getIssuedQuantity());
         }
 
-        // An issued quantity raised on edit is held against the stock of its receiving.
+        // An issued quantity changed on edit is counted again on its receiving.
         press(se, "editButton");
         List<Withdrawal> shown = Ui.get(se, "withdrawalList");
         int row = shown.get(0).getItemCode().getItemCode().startsWith("A") ? 0 : 1;
         Withdrawal lineA = shown.get(row);
-        cell(se, "withdrawalTable", row, "Quantity", 11.0);
-        press(se, "saveButton");
-        assertEquals("Not enough available quantity.", Ui.lastMessage());
         cell(se, "withdrawalTable", row, "Quantity", 6.0);
         press(se, "saveButton");
         assertEquals(Double.valueOf(6.0), stored(Receiving.class, lineA.getReceivingID().getPrimarykey()).getIssuedQuantity());
@@ -196,6 +200,27 @@ public class EntriesTest {
         assertEquals(Double.valueOf(3.0), stored(Purchasing.class, line.getPrimarykey()).getReceivedQuantity());
         press(rr, "deleteButton");
         assertEquals(Double.valueOf(0.0), stored(Purchasing.class, line.getPrimarykey()).getReceivedQuantity());
+    }
+
+    /** A received PO line split over two trucks stays on the PO line, which counts all of it. */
+    @Test
+    public void receivingSplitOverTwoTrucksKeepsThePurchaseOrderLink() {
+        BaseForm po = open(PurchaseEntry::new, "Purchasing");
+        String poNo = savePurchaseOrder(po, "BM");
+        press(po, "approveButton");
+        Purchasing line = stored(Purchasingsummary.class, poNo).getPurchasingList().get(0);
+        BaseForm rr = open(() -> new ReceivingEntry(ReceivingEntry.FormFunction.Receiving), "Receiving");
+        press(rr, "addButton");
+        header(rr, "S-" + RUN);
+        Ui.pick(line.getPrimarykey());
+        press(rr, "addPOButton");
+        cell(rr, "receivingTable", 0, "Quantity", 5.0);
+        Ui.pick("T1" + RUN, "T2" + RUN);
+        press(rr, "setVehicleButton");
+        press(rr, "saveButton");
+        Purchasing saved = stored(Purchasing.class, line.getPrimarykey());
+        assertEquals(Double.valueOf(5.0), saved.getReceivedQuantity());
+        assertEquals(2, saved.getReceivingList().size());
     }
 
     @Test
