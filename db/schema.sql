@@ -581,16 +581,14 @@ CREATE TABLE withdrawalreturndetail (
   FOREIGN KEY (WithdrawalID) REFERENCES withdrawal (WithdrawalID)
 );
 
--- A payment belongs to a statement (receivable) or to a receiving (payable). The date, remarks
--- and audit columns are optional here: the Payments screen fills them, older rows lack them.
+-- A payment belongs to a statement (receivable) or to a receiving (payable). The audit columns
+-- are optional here: the Payments screen fills them, older rows lack them.
 CREATE TABLE payment (
   PaymentNo VARCHAR(45) NOT NULL PRIMARY KEY,
   CounterNo VARCHAR(20),
   ReceivingNo VARCHAR(45),
-  PaymentDate DATE,
   PaidAmount DOUBLE NOT NULL DEFAULT 0,
   Adjustment DOUBLE NOT NULL DEFAULT 0,
-  Remarks VARCHAR(255),
   CreatedID VARCHAR(15), CreatedDate DATETIME, UpdatedID VARCHAR(15), UpdatedDate DATETIME,
   FOREIGN KEY (CounterNo) REFERENCES counter (CounterNo),
   FOREIGN KEY (ReceivingNo) REFERENCES receivingsummary (ReceivingNo)
@@ -601,8 +599,7 @@ CREATE TABLE payment (
 CREATE TABLE discount (
   DiscountCode VARCHAR(15) NOT NULL PRIMARY KEY,
   Description VARCHAR(255),
-  Status CHAR(1) NOT NULL DEFAULT 'A',
-  CreatedID VARCHAR(15) NOT NULL, CreatedDate DATETIME NOT NULL, UpdatedID VARCHAR(15), UpdatedDate DATETIME
+  Status CHAR(1) NOT NULL DEFAULT 'A'
 );
 
 CREATE TABLE category (

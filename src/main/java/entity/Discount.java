@@ -10,11 +10,10 @@ import javax.persistence.Id;
 import javax.persistence.NamedQueries;
 import javax.persistence.NamedQuery;
 import javax.persistence.Table;
-import javax.persistence.Temporal;
-import javax.persistence.TemporalType;
 
 /**
- * Discount, shown by code and description.
+ * Discount, shown by code and description. It extends BaseEntity because lookups return one, but
+ * it is only picked, never saved, so it has no audit fields.
  */
 @Entity
 @Table(name = "discount")
@@ -28,103 +27,44 @@ public class Discount extends BaseEntity implements Serializable {
     private String discountCode;
     @Column(name = "Description", length = 255)
     private String description;
-    @Basic(optional = false)
-    @Column(name = "Status", nullable = false)
-    private char status;
-    @Basic(optional = false)
-    @Column(name = "CreatedID", nullable = false, length = 15)
-    private String createdID;
-    @Basic(optional = false)
-    @Column(name = "CreatedDate", nullable = false)
-    @Temporal(TemporalType.TIMESTAMP)
-    private Date createdDate;
-    @Column(name = "UpdatedID", length = 15)
-    private String updatedID;
-    @Column(name = "UpdatedDate")
-    @Temporal(TemporalType.TIMESTAMP)
-    private Date updatedDate;
 
     public Discount() {
-        create();
-        status = 'A';
-    }
-
-    public String getDiscountCode() {
-        return discountCode;
-    }
-
-    public void setDiscountCode(String discountCode) {
-        String oldDiscountCode = this.discountCode;
-        this.discountCode = discountCode;
-        changeSupport.firePropertyChange("discountCode", oldDiscountCode, discountCode);
-    }
-
-    public String getDescription() {
-        return description;
-    }
-
-    public void setDescription(String description) {
-        String oldDescription = this.description;
-        this.description = description;
-        changeSupport.firePropertyChange("description", oldDescription, description);
-    }
-
-    public char getStatus() {
-        return status;
-    }
-
-    public void setStatus(char status) {
-        char oldStatus = this.status;
-        this.status = status;
-        changeSupport.firePropertyChange("status", oldStatus, status);
     }
 
     @Override
     public String getCreatedID() {
-        return createdID;
+        return null;
     }
 
     @Override
     public void setCreatedID(String createdID) {
-        String oldCreatedID = this.createdID;
-        this.createdID = createdID;
-        changeSupport.firePropertyChange("createdID", oldCreatedID, createdID);
     }
 
     @Override
     public Date getCreatedDate() {
-        return createdDate;
+        return null;
     }
 
     @Override
     public void setCreatedDate(Date createdDate) {
-        Date oldCreatedDate = this.createdDate;
-        this.createdDate = createdDate;
-        changeSupport.firePropertyChange("createdDate", oldCreatedDate, createdDate);
     }
 
     @Override
     public String getUpdatedID() {
-        return updatedID;
+        return null;
     }
 
     @Override
     public void setUpdatedID(String updatedID) {
-        String oldUpdatedID = this.updatedID;
-        this.updatedID = updatedID;
-        changeSupport.firePropertyChange("updatedID", oldUpdatedID, updatedID);
     }
 
     @Override
     public Date getUpdatedDate() {
-        return updatedDate;
+        return null;
     }
 
     @Override
     public void setUpdatedDate(Date updatedDate) {
-        Date oldUpdatedDate = this.updatedDate;
-        this.updatedDate = updatedDate;
-        changeSupport.firePropertyChange("updatedDate", oldUpdatedDate, updatedDate);
     }
 
     @Override
@@ -159,12 +99,6 @@ public class Discount extends BaseEntity implements Serializable {
 
     @Override
     public String getSaveError() {
-        if (discountCode == null || discountCode.isEmpty()) {
-            return msgValueRequired("Discount Code");
-        }
-        if (description == null || description.isEmpty()) {
-            return msgValueRequired("Description");
-        }
         return msgNoError();
     }
 }

@@ -37,16 +37,11 @@ public class Payment extends BaseEntity implements Serializable {
     @JoinColumn(name = "ReceivingNo", referencedColumnName = "ReceivingNo")
     @ManyToOne
     private Receivingsummary receivingNo;
-    @Column(name = "PaymentDate")
-    @Temporal(TemporalType.DATE)
-    private Date paymentDate;
     // A NULL amount reads as 0.
     @Column(name = "PaidAmount")
     private double paidAmount;
     @Column(name = "Adjustment")
     private double adjustment;
-    @Column(name = "Remarks")
-    private String remarks;
     @Column(name = "CreatedID", length = 15)
     private String createdID;
     @Column(name = "CreatedDate")
@@ -58,12 +53,8 @@ public class Payment extends BaseEntity implements Serializable {
     @Temporal(TemporalType.TIMESTAMP)
     private Date updatedDate;
 
-    /**
-     * A new payment is dated today.
-     */
     public Payment() {
         create();
-        paymentDate = new Date();
     }
 
     public String getPaymentNo() {
@@ -86,16 +77,6 @@ public class Payment extends BaseEntity implements Serializable {
         changeSupport.firePropertyChange("counterNo", oldCounterNo, counterNo);
     }
 
-    public Date getPaymentDate() {
-        return paymentDate;
-    }
-
-    public void setPaymentDate(Date paymentDate) {
-        Date oldPaymentDate = this.paymentDate;
-        this.paymentDate = paymentDate;
-        changeSupport.firePropertyChange("paymentDate", oldPaymentDate, paymentDate);
-    }
-
     public double getPaidAmount() {
         return paidAmount;
     }
@@ -114,16 +95,6 @@ public class Payment extends BaseEntity implements Serializable {
         double oldAdjustment = this.adjustment;
         this.adjustment = adjustment;
         changeSupport.firePropertyChange("adjustment", oldAdjustment, adjustment);
-    }
-
-    public String getRemarks() {
-        return remarks;
-    }
-
-    public void setRemarks(String remarks) {
-        String oldRemarks = this.remarks;
-        this.remarks = remarks;
-        changeSupport.firePropertyChange("remarks", oldRemarks, remarks);
     }
 
     @Override
@@ -203,8 +174,6 @@ public class Payment extends BaseEntity implements Serializable {
     public String getSaveError() {
         if (counterNo == null) {
             return msgValueRequired("Statement #");
-        } else if (paymentDate == null) {
-            return msgValueRequired("Date");
         } else {
             return msgNoError();
         }

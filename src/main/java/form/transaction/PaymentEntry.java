@@ -1,7 +1,5 @@
 package form.transaction;
 
-import com.toedter.calendar.JDateChooser;
-
 import common.ReportLoader;
 
 import converter.DoubleConverter;
@@ -16,7 +14,6 @@ import java.awt.event.ActionListener;
 import java.beans.Beans;
 import java.text.DecimalFormat;
 import java.util.Collections;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 
@@ -74,15 +71,10 @@ public class PaymentEntry extends BaseTransaction {
     private JButton editButton;
     private EntityManager entityManager;
     private JButton filterButton;
-    private JDateChooser fromDateFilter;
     private JLabel jLabel1;
     private JLabel jLabel10;
     private JLabel jLabel11;
-    private JLabel jLabel12;
-    private JLabel jLabel2;
-    private JLabel jLabel3;
     private JLabel jLabel4;
-    private JLabel jLabel5;
     private JLabel jLabel6;
     private JLabel jLabel7;
     private JLabel jLabel8;
@@ -92,17 +84,14 @@ public class PaymentEntry extends BaseTransaction {
     private JSplitPane jSplitPane1;
     private JPanel leftPanel;
     private JFormattedTextField paidAmountField;
-    private JDateChooser paymentDateField;
     private List<Payment> paymentList;
     private JTextField paymentNoField;
     private Query paymentQuery;
     private JTable paymentTable;
     private JButton printButton;
-    private JTextField remarksField;
     private JPanel rightPanel;
     private JButton saveButton;
     private JButton selectStatementButton;
-    private JDateChooser toDateFilter;
     private BindingGroup bindingGroup;
 
     /**
@@ -125,13 +114,8 @@ public class PaymentEntry extends BaseTransaction {
         setBaseDeleteButton(deleteButton);
         // The statement is chosen only when adding, so an edit recomputes the same statement.
         addBaseEditableOnAdd(selectStatementButton);
-        addBaseEditableAlways(paymentDateField);
         addBaseEditableAlways(paidAmountField);
         addBaseEditableAlways(adjustmentField);
-        addBaseEditableAlways(remarksField);
-
-        setFieldProperties(fromDateFilter);
-        setFieldProperties(toDateFilter);
     }
 
     @SuppressWarnings("unchecked")
@@ -147,18 +131,12 @@ public class PaymentEntry extends BaseTransaction {
         leftPanel = new JPanel();
         jLabel1 = new JLabel();
         documentNoFilter = new JTextField();
-        jLabel2 = new JLabel();
-        fromDateFilter = new JDateChooser();
-        jLabel3 = new JLabel();
-        toDateFilter = new JDateChooser();
         filterButton = new JButton();
         jScrollPane1 = new JScrollPane();
         paymentTable = new JTable();
         rightPanel = new JPanel();
         jLabel4 = new JLabel();
         paymentNoField = new JTextField();
-        jLabel5 = new JLabel();
-        paymentDateField = new JDateChooser();
         jLabel6 = new JLabel();
         counterNoField = new JTextField();
         selectStatementButton = new JButton();
@@ -172,8 +150,6 @@ public class PaymentEntry extends BaseTransaction {
         paidAmountField = new JFormattedTextField();
         jLabel11 = new JLabel();
         adjustmentField = new JFormattedTextField();
-        jLabel12 = new JLabel();
-        remarksField = new JTextField();
         jSeparator1 = new JSeparator();
         addButton = new JButton();
         editButton = new JButton();
@@ -193,20 +169,6 @@ public class PaymentEntry extends BaseTransaction {
 
         documentNoFilter.setName("documentNoFilter"); // NOI18N
 
-        jLabel2.setHorizontalAlignment(SwingConstants.TRAILING);
-        jLabel2.setText("From:");
-        jLabel2.setName("jLabel2"); // NOI18N
-
-        fromDateFilter.setDateFormatString(dateFormat);
-        fromDateFilter.setName("fromDateFilter"); // NOI18N
-
-        jLabel3.setHorizontalAlignment(SwingConstants.TRAILING);
-        jLabel3.setText("To:");
-        jLabel3.setName("jLabel3"); // NOI18N
-
-        toDateFilter.setDateFormatString(dateFormat);
-        toDateFilter.setName("toDateFilter"); // NOI18N
-
         filterButton.setMnemonic('L');
         filterButton.setText("Load");
         filterButton.setName("filterButton"); // NOI18N
@@ -220,10 +182,6 @@ public class PaymentEntry extends BaseTransaction {
         JTableBinding.ColumnBinding columnBinding = jTableBinding.addColumnBinding(ELProperty.create("${paymentNo}"));
         columnBinding.setColumnName("Payment #");
         columnBinding.setColumnClass(String.class);
-        columnBinding.setEditable(false);
-        columnBinding = jTableBinding.addColumnBinding(ELProperty.create("${paymentDate}"));
-        columnBinding.setColumnName("Date");
-        columnBinding.setColumnClass(Date.class);
         columnBinding.setEditable(false);
         columnBinding = jTableBinding.addColumnBinding(ELProperty.create("${counterNo.counterNo}"));
         columnBinding.setColumnName("Statement #");
@@ -241,9 +199,8 @@ public class PaymentEntry extends BaseTransaction {
         jTableBinding.bind();
         jScrollPane1.setViewportView(paymentTable);
         if (paymentTable.getColumnModel().getColumnCount() > 0) {
-            paymentTable.getColumnModel().getColumn(1).setCellRenderer(dateRenderer);
-            paymentTable.getColumnModel().getColumn(3).setPreferredWidth(150);
-            paymentTable.getColumnModel().getColumn(4).setCellRenderer(amountRenderer);
+            paymentTable.getColumnModel().getColumn(2).setPreferredWidth(150);
+            paymentTable.getColumnModel().getColumn(3).setCellRenderer(amountRenderer);
         }
 
         GroupLayout leftPanelLayout = new GroupLayout(leftPanel);
@@ -252,20 +209,11 @@ public class PaymentEntry extends BaseTransaction {
             leftPanelLayout.createParallelGroup(Alignment.LEADING)
             .addGroup(leftPanelLayout.createSequentialGroup()
                 .addContainerGap()
-                .addGroup(leftPanelLayout.createParallelGroup(Alignment.TRAILING)
-                    .addComponent(jLabel1)
-                    .addComponent(jLabel2))
+                .addComponent(jLabel1)
                 .addPreferredGap(ComponentPlacement.RELATED)
-                .addGroup(leftPanelLayout.createParallelGroup(Alignment.LEADING)
-                    .addComponent(documentNoFilter)
-                    .addGroup(leftPanelLayout.createSequentialGroup()
-                        .addComponent(fromDateFilter, GroupLayout.DEFAULT_SIZE, 110, Short.MAX_VALUE)
-                        .addPreferredGap(ComponentPlacement.RELATED)
-                        .addComponent(jLabel3)
-                        .addPreferredGap(ComponentPlacement.RELATED)
-                        .addComponent(toDateFilter, GroupLayout.DEFAULT_SIZE, 110, Short.MAX_VALUE)
-                        .addPreferredGap(ComponentPlacement.RELATED)
-                        .addComponent(filterButton)))
+                .addComponent(documentNoFilter)
+                .addPreferredGap(ComponentPlacement.RELATED)
+                .addComponent(filterButton)
                 .addContainerGap())
             .addComponent(jScrollPane1, GroupLayout.DEFAULT_SIZE, 500, Short.MAX_VALUE)
         );
@@ -275,13 +223,7 @@ public class PaymentEntry extends BaseTransaction {
                 .addContainerGap()
                 .addGroup(leftPanelLayout.createParallelGroup(Alignment.CENTER)
                     .addComponent(jLabel1)
-                    .addComponent(documentNoFilter, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
-                .addPreferredGap(ComponentPlacement.RELATED)
-                .addGroup(leftPanelLayout.createParallelGroup(Alignment.CENTER)
-                    .addComponent(jLabel2)
-                    .addComponent(fromDateFilter, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
-                    .addComponent(jLabel3)
-                    .addComponent(toDateFilter, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
+                    .addComponent(documentNoFilter, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                     .addComponent(filterButton))
                 .addPreferredGap(ComponentPlacement.RELATED)
                 .addComponent(jScrollPane1, GroupLayout.DEFAULT_SIZE, 360, Short.MAX_VALUE))
@@ -301,19 +243,6 @@ public class PaymentEntry extends BaseTransaction {
         Binding binding = Bindings.createAutoBinding(AutoBinding.UpdateStrategy.READ_WRITE, paymentTable, ELProperty.create("${selectedElement.paymentNo}"), paymentNoField, BeanProperty.create("text"), "paymentNoFieldText");
         binding.setSourceNullValue("");
         binding.setSourceUnreadableValue("");
-        bindingGroup.addBinding(binding);
-
-        jLabel5.setHorizontalAlignment(SwingConstants.TRAILING);
-        jLabel5.setText("Date:");
-        jLabel5.setName("jLabel5"); // NOI18N
-
-        paymentDateField.setDateFormatString(dateFormat);
-        paymentDateField.setEnabled(false);
-        paymentDateField.setName("paymentDateField"); // NOI18N
-
-        binding = Bindings.createAutoBinding(AutoBinding.UpdateStrategy.READ_WRITE, paymentTable, ELProperty.create("${selectedElement.paymentDate}"), paymentDateField, BeanProperty.create("date"), "paymentDateFieldDate");
-        binding.setSourceNullValue(null);
-        binding.setSourceUnreadableValue(null);
         bindingGroup.addBinding(binding);
 
         jLabel6.setHorizontalAlignment(SwingConstants.TRAILING);
@@ -402,18 +331,6 @@ public class PaymentEntry extends BaseTransaction {
         binding.setConverter(new DoubleConverter());
         bindingGroup.addBinding(binding);
 
-        jLabel12.setHorizontalAlignment(SwingConstants.TRAILING);
-        jLabel12.setText("Remarks:");
-        jLabel12.setName("jLabel12"); // NOI18N
-
-        remarksField.setEnabled(false);
-        remarksField.setName("remarksField"); // NOI18N
-
-        binding = Bindings.createAutoBinding(AutoBinding.UpdateStrategy.READ_WRITE, paymentTable, ELProperty.create("${selectedElement.remarks}"), remarksField, BeanProperty.create("text"), "remarksFieldText");
-        binding.setSourceNullValue("");
-        binding.setSourceUnreadableValue("");
-        bindingGroup.addBinding(binding);
-
         jSeparator1.setName("jSeparator1"); // NOI18N
 
         addButton.setMnemonic('A');
@@ -451,18 +368,15 @@ public class PaymentEntry extends BaseTransaction {
                 .addContainerGap()
                 .addGroup(rightPanelLayout.createParallelGroup(Alignment.TRAILING)
                     .addComponent(jLabel4)
-                    .addComponent(jLabel5)
                     .addComponent(jLabel6)
                     .addComponent(jLabel7)
                     .addComponent(jLabel8)
                     .addComponent(jLabel9)
                     .addComponent(jLabel10)
-                    .addComponent(jLabel11)
-                    .addComponent(jLabel12))
+                    .addComponent(jLabel11))
                 .addPreferredGap(ComponentPlacement.RELATED)
                 .addGroup(rightPanelLayout.createParallelGroup(Alignment.LEADING)
                     .addComponent(paymentNoField, GroupLayout.DEFAULT_SIZE, 300, Short.MAX_VALUE)
-                    .addComponent(paymentDateField, GroupLayout.PREFERRED_SIZE, 160, GroupLayout.PREFERRED_SIZE)
                     .addGroup(rightPanelLayout.createSequentialGroup()
                         .addComponent(counterNoField)
                         .addPreferredGap(ComponentPlacement.RELATED)
@@ -471,8 +385,7 @@ public class PaymentEntry extends BaseTransaction {
                     .addComponent(amountField, GroupLayout.PREFERRED_SIZE, 160, GroupLayout.PREFERRED_SIZE)
                     .addComponent(balanceField, GroupLayout.PREFERRED_SIZE, 160, GroupLayout.PREFERRED_SIZE)
                     .addComponent(paidAmountField, GroupLayout.PREFERRED_SIZE, 160, GroupLayout.PREFERRED_SIZE)
-                    .addComponent(adjustmentField, GroupLayout.PREFERRED_SIZE, 160, GroupLayout.PREFERRED_SIZE)
-                    .addComponent(remarksField))
+                    .addComponent(adjustmentField, GroupLayout.PREFERRED_SIZE, 160, GroupLayout.PREFERRED_SIZE))
                 .addContainerGap())
             .addComponent(jSeparator1)
             .addGroup(Alignment.TRAILING, rightPanelLayout.createSequentialGroup()
@@ -499,10 +412,6 @@ public class PaymentEntry extends BaseTransaction {
                     .addComponent(paymentNoField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
                 .addPreferredGap(ComponentPlacement.RELATED)
                 .addGroup(rightPanelLayout.createParallelGroup(Alignment.CENTER)
-                    .addComponent(jLabel5)
-                    .addComponent(paymentDateField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
-                .addPreferredGap(ComponentPlacement.RELATED)
-                .addGroup(rightPanelLayout.createParallelGroup(Alignment.CENTER)
                     .addComponent(jLabel6)
                     .addComponent(counterNoField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                     .addComponent(selectStatementButton))
@@ -526,10 +435,6 @@ public class PaymentEntry extends BaseTransaction {
                 .addGroup(rightPanelLayout.createParallelGroup(Alignment.CENTER)
                     .addComponent(jLabel11)
                     .addComponent(adjustmentField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
-                .addPreferredGap(ComponentPlacement.RELATED)
-                .addGroup(rightPanelLayout.createParallelGroup(Alignment.CENTER)
-                    .addComponent(jLabel12)
-                    .addComponent(remarksField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
                 .addPreferredGap(ComponentPlacement.RELATED, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
                 .addComponent(jSeparator1, GroupLayout.PREFERRED_SIZE, 10, GroupLayout.PREFERRED_SIZE)
                 .addGroup(rightPanelLayout.createParallelGroup(Alignment.BASELINE)
@@ -642,7 +547,7 @@ public class PaymentEntry extends BaseTransaction {
 
     /**
      * Lists the payments against statements whose payment or statement number contains the search
-     * text, dated within From and To.
+     * text.
      */
     @Override
     protected void performFilter(ActionEvent evt) {
@@ -652,14 +557,6 @@ public class PaymentEntry extends BaseTransaction {
         if (!documentNoFilter.getText().isEmpty()) {
             query.append("AND (p.paymentNo LIKE :filter OR p.counterNo.counterNo LIKE :filter) ");
             param.put("filter", "%" + documentNoFilter.getText() + "%");
-        }
-        if (fromDateFilter.getDate() != null) {
-            query.append("AND p.paymentDate >= :fromDate ");
-            param.put("fromDate", fromDateFilter.getDate());
-        }
-        if (toDateFilter.getDate() != null) {
-            query.append("AND p.paymentDate <= :toDate ");
-            param.put("toDate", toDateFilter.getDate());
         }
         paymentQuery = entityManager.createQuery(query.append("ORDER BY p.paymentNo").toString());
         // Re-read from the database, so changes saved by other screens show.
