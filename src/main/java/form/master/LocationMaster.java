@@ -2,6 +2,8 @@ package form.master;
 
 import static org.jdesktop.beansbinding.AutoBinding.UpdateStrategy.READ_WRITE;
 
+import converter.CustomerTypeConverter;
+
 import entity.Customer;
 
 import java.beans.Beans;
@@ -33,7 +35,8 @@ import org.jdesktop.swingbinding.SwingBindings;
 import panel.LocationPanel;
 
 /**
- * Master form for locations, which are Customer records of type 'L'.
+ * Master form for locations, which are Customer records of type 'L'. CustomerMaster lists every
+ * Customer record through it, with the type shown.
  */
 public class LocationMaster extends BaseMaster {
 
@@ -54,7 +57,14 @@ public class LocationMaster extends BaseMaster {
     private BindingGroup bindingGroup;
 
     public LocationMaster() {
-        initComponents();
+        this(false);
+    }
+
+    /**
+     * With typeShown every Customer record is listed, its type shown in the table and in the panel.
+     */
+    protected LocationMaster(boolean typeShown) {
+        initComponents(typeShown);
 
         this.setBaseFilterCombo(filterComboBox);
         this.setBaseFilterField(filterField);
@@ -72,11 +82,11 @@ public class LocationMaster extends BaseMaster {
         this.addBaseEditableAlways(locationPanel.getBaseEditableAlways());
     }
 
-    private void initComponents() {
+    private void initComponents(boolean typeShown) {
         bindingGroup = new BindingGroup();
 
         entityManager = Beans.isDesignTime() ? null : Persistence.createEntityManagerFactory("PU").createEntityManager();
-        customerQuery = Beans.isDesignTime() ? null : entityManager.createQuery("SELECT c FROM Customer c WHERE c.type = :type").setParameter("type", 'L');
+        customerQuery = Beans.isDesignTime() ? null : typeShown ? entityManager.createQuery("SELECT c FROM Customer c") : entityManager.createQuery("SELECT c FROM Customer c WHERE c.type = :type").setParameter("type", 'L');
         customerList = Beans.isDesignTime() ? Collections.emptyList() : ObservableCollections.observableList(customerQuery.getResultList());
         addButton = new JButton();
         saveButton = new JButton();
@@ -111,6 +121,14 @@ public class LocationMaster extends BaseMaster {
         columnBinding.setColumnName("Name");
         columnBinding.setColumnClass(String.class);
         columnBinding.setEditable(false);
+        if (typeShown) {
+            // Bound to the type code itself, whose changes are announced, and shown as its brand name.
+            columnBinding = jTableBinding.addColumnBinding(ELProperty.create("${type}"));
+            columnBinding.setColumnName("Type");
+            columnBinding.setColumnClass(String.class);
+            columnBinding.setConverter(new CustomerTypeConverter());
+            columnBinding.setEditable(false);
+        }
         columnBinding = jTableBinding.addColumnBinding(ELProperty.create("${address}"));
         columnBinding.setColumnName("Address");
         columnBinding.setColumnClass(String.class);
@@ -140,6 +158,7 @@ public class LocationMaster extends BaseMaster {
         deleteButton.setName("deleteButton");
 
         locationPanel.setName("locationPanel");
+        locationPanel.setTypeVisible(typeShown);
         Binding binding = Bindings.createAutoBinding(READ_WRITE, customerTable, ELProperty.create("${selectedElement}"), locationPanel, BeanProperty.create("entity"), "locationPanelEntity");
         bindingGroup.addBinding(binding);
 

@@ -8,8 +8,7 @@ import form.BaseForm;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
-import java.time.Instant;
-import java.time.ZoneId;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -68,8 +67,14 @@ public abstract class BaseReport extends BaseForm {
     }
 
     private static Date startOfDay(Date date, int daysLater) {
-        ZoneId zone = ZoneId.systemDefault();
-        return Date.from(Instant.ofEpochMilli(date.getTime()).atZone(zone).toLocalDate().plusDays(daysLater).atStartOfDay(zone).toInstant());
+        Calendar day = Calendar.getInstance();
+        day.setTime(date);
+        day.set(Calendar.HOUR_OF_DAY, 0);
+        day.set(Calendar.MINUTE, 0);
+        day.set(Calendar.SECOND, 0);
+        day.set(Calendar.MILLISECOND, 0);
+        day.add(Calendar.DATE, daysLater);
+        return day.getTime();
     }
 
     /**
