@@ -1,6 +1,8 @@
 package common;
 
-import java.awt.Image;
+import form.Ui;
+import form.transaction.SalesEntry;
+
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
@@ -12,22 +14,12 @@ import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.Date;
-import java.util.HashMap;
 import java.util.List;
 
-import javax.imageio.ImageIO;
-import javax.swing.table.DefaultTableModel;
-
-import net.sf.jasperreports.engine.JRDataSource;
-import net.sf.jasperreports.engine.JRPrintElement;
-import net.sf.jasperreports.engine.JRPrintPage;
-import net.sf.jasperreports.engine.JRPrintText;
-import net.sf.jasperreports.engine.JasperFillManager;
-import net.sf.jasperreports.engine.JasperPrint;
-import net.sf.jasperreports.engine.JasperReport;
-import net.sf.jasperreports.engine.data.JRTableModelDataSource;
-import net.sf.jasperreports.engine.util.JRLoader;
+import javax.persistence.EntityManager;
+import javax.swing.JButton;
+import javax.swing.JComboBox;
+import javax.swing.JTextField;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -36,10 +28,9 @@ import org.junit.Test;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Every report job that runs a query: its compiled template is filled as ReportLoader fills it
- * (same parameter map, a JDBC connection to the test database) after rows with values of this run
- * were inserted, and the filled pages must show one of those values as a whole text. Each test
- * lists every failing report of its group.
+ * Every report job: after rows with values of this run were inserted, the job is run through
+ * ReportLoader as the program calls it, and the viewer it opens must show the expected values as
+ * whole texts. Each test lists every failing report of its group.
  */
 public class ReportsTest {
 
@@ -52,7 +43,7 @@ public class ReportsTest {
     public static final int DOCUMENT_NO = (int) (NOW / 1000 % 1000000000);
 
     private static Connection connection;
-    private static Image logo;
+    private static EntityManager em;
     private static long receivingID;
     private static boolean inserted;
 
@@ -62,7 +53,7 @@ public class ReportsTest {
     @BeforeClass
     public static void insertRows() throws Exception {
         connection = DriverManager.getConnection("jdbc:mariadb://localhost:3306/bayanmovers", "freight", "freight");
-        logo = ImageIO.read(ClassLoader.getSystemResourceAsStream("form/bmi.jpg"));
+        em = Ui.login();
         if (inserted) {
             return;
         }
@@ -93,6 +84,9 @@ public class ReportsTest {
         receivingID = insert(line, "RR" + U, "I" + U, 10.0, 3.0, 5.0, 50.0, 0.0, null, "BN" + U, null, null, null);
         insert(line, "RR" + U, "I" + U, 20.0, 0.0, 45.0, 900.0, 10.0, 45.0, null, 100.0, 300.0, "T" + U);
         insert(line, "PC" + U, "I" + U, 1.0, 0.0, 77.0, 77.0, 0.0, null, null, null, null, null);
+        insert("INSERT INTO receivingsummary (ReceivingNo, DocumentDate, SiteCode, TypeCode, Status, SupplierCode, PreparedBy) "
+                + "VALUES (?, ?, 'BM', 'RR', 'N', ?, 'admin')", "VR" + U, DAY, "S" + U);
+        insert(line, "VR" + U, "I" + U, 1.0, 0.0, 2.0, 2.0, 0.0, null, null, null, null, null);
         insert("INSERT INTO payment (PaymentNo, CounterNo, ReceivingNo, PaidAmount) VALUES (?, ?, ?, 100)", "PY" + U, "K" + U, null);
         insert("INSERT INTO payment (PaymentNo, CounterNo, ReceivingNo, PaidAmount) VALUES (?, ?, ?, 50)", "PV" + U, null, "RR" + U);
         insert("INSERT INTO purchasingsummary (PurchasingNo, Status, SupplierCode, SiteCode, CreatedID, CreatedDate) VALUES (?, 'A', ?, 'BM'" + audit, "PO" + U, "S" + U);
@@ -135,48 +129,23 @@ public class ReportsTest {
         }
     }
 
-    /** The map ReportLoader.loadReport(name, map, em) fills with: the caller's entries, logo and SUBREPORT_DIR. */
-    private static HashMap<String, Object> params(Object... entries) {
-        HashMap<String, Object> map = new HashMap<String, Object>();
-        for (int i = 0; i < entries.length; i += 2) {
-            map.put((String) entries[i], entries[i + 1]);
-        }
-        map.put("logo", logo);
-        map.put("SUBREPORT_DIR", "report/");
-        return map;
-    }
-
     private final List<String> failures = new ArrayList<String>();
 
-    /** Fills from the database; a null map is the one loadReport(name, null, em) passes. */
-    private void check(String template, HashMap<String, Object> params, String expected) {
-        fill(template, template, params, null, expected);
+    private interface Job {
+        void run() throws Exception;
     }
 
-    private void fill(String label, String template, HashMap<String, Object> params, JRDataSource source, String expected) {
+    /** Runs the job; the report viewer it opens must show every expected text as a whole text. */
+    private void check(String label, Job job, String... expected) {
         try {
-            JasperReport report = (JasperReport) JRLoader.loadObject(ClassLoader.getSystemResourceAsStream("report/" + template + ".jasper"));
-            JasperPrint print = source == null
-                    ? JasperFillManager.fillReport(report, params, connection)
-                    : JasperFillManager.fillReport(report, params, source);
-            if (!texts(print).contains(expected)) {
-                failures.add(label + ": no text \"" + expected + "\" in " + texts(print));
+            job.run();
+            List<String> texts = Ui.reportTexts();
+            if (!texts.containsAll(Arrays.asList(expected))) {
+                failures.add(label + ": no text " + Arrays.toString(expected) + " in " + texts);
             }
         } catch (Exception e) {
             failures.add(label + ": " + e);
         }
-    }
-
-    public static List<String> texts(JasperPrint print) {
-        List<String> texts = new ArrayList<String>();
-        for (JRPrintPage page : print.getPages()) {
-            for (JRPrintElement element : page.getElements()) {
-                if (element instanceof JRPrintText) {
-                    texts.add(((JRPrintText) element).getFullText());
-                }
-            }
-        }
-        return texts;
     }
 
     private void assertNoFailures() {
@@ -185,90 +154,91 @@ public class ReportsTest {
 
     @Test
     public void receivablesAndPayments() {
-        check("Aging", params(), "Cust " + U);
-        fill("Aging (showAging)", "Aging", params("siteCode", "BM", "salesManCode", null), null, "Cust " + U);
-        check("AgingWithDetails", params("siteCode", "BM", "salesManCode", null), "K" + U);
-        check("Aging_1", params("StartDate", DAY, "EndDate", DAY), "Cust " + U);
-        check("Billing", params("controlNo", "CN" + U, "amount", 900.0, "amountInWords", NumberToWordsConverter.convert(900.0)), "K" + U);
-        check("Counter", params("counterNo", "K" + U), "Cust " + U);
-        check("StatementOfAccount", params("counterNo", "K" + U), String.valueOf(DOCUMENT_NO));
-        check("StatementOfAccountWithTAT", params("counterNo", "K" + U), String.valueOf(DOCUMENT_NO));
-        check("CostDistribution", params("counterNo", "K" + U), "Loc " + U);
-        check("ControlNumbers", null, "CN" + U);
-        check("OfficialReceipt", params("receiptNo", "PY" + U, "Logo", logo), "Cust " + U);
-        check("AcknowledgementReceipt", params("receiptNo", "PY" + U, "Logo", logo), "Cust " + U);
-        check("Invoice", params("paymentNo", "PY" + U), "Cust " + U);
-        check("Payment", params("paymentNo", "PY" + U), "K" + U);
-        check("CheckVoucher", params("paymentNo", "PV" + U), "CV" + U);
-        check("AgingPayables", params("siteCode", "BM"), "Supp " + U);
-        check("AgingWithDetailPayables", params("siteCode", "BM"), "RR" + U);
+        check("Aging", () -> ReportLoader.showAgingReport(em), "Cust " + U);
+        check("Aging (showAging)", () -> ReportLoader.showAging("BM", null, em), "Cust " + U);
+        check("AgingWithDetails", () -> ReportLoader.showAgingWithDetails("BM", null, em), "K" + U);
+        check("Aging_1", () -> ReportLoader.showAgingMonthlyReport(DAY, DAY, em), "Cust " + U);
+        check("Billing", () -> ReportLoader.showBilling("CN" + U, 1213442.05, em),
+                "K" + U, "One Million Two Hundred Thirteen Thousand Four Hundred Forty Two and 05/100");
+        check("Counter", () -> ReportLoader.showCounter("K" + U, null, em), "Cust " + U);
+        check("StatementOfAccount", () -> ReportLoader.showCounter("K" + U, em), String.valueOf(DOCUMENT_NO));
+        check("StatementOfAccountWithTAT and CostDistribution", () -> ReportLoader.showStatementOfAccountWithTAT("K" + U, em),
+                String.valueOf(DOCUMENT_NO), "Loc " + U);
+        check("ControlNumbers", () -> ReportLoader.loadReport("ControlNumbers", null, em), "CN" + U);
+        check("OfficialReceipt", () -> ReportLoader.showOfficialReceipt("PY" + U, em), "Cust " + U);
+        check("AcknowledgementReceipt", () -> ReportLoader.showAcknowledgementReceipt("PY" + U, em), "Cust " + U);
+        check("Invoice", () -> ReportLoader.showInvoice("PY" + U, em), "Cust " + U);
+        check("Payment", () -> ReportLoader.showPayment("PY" + U, em), "K" + U);
+        check("CheckVoucher", () -> ReportLoader.showCheckVoucher("PV" + U, em), "CV" + U);
+        check("AgingPayables", () -> ReportLoader.showAgingPayables("BM", em), "Supp " + U);
+        check("AgingWithDetailPayables", () -> ReportLoader.showAgingWithDetailPayables("BM", em), "RR" + U);
         assertNoFailures();
     }
 
     @Test
     public void bookingsAndTrips() {
-        check("DeliveryMonitoring", params("Date", DAY), "B" + U);
-        check("TruckProfitability", params("StartDate", DAY, "EndDate", DAY), "P" + U);
+        check("DeliveryMonitoring", () -> ReportLoader.showDeliveryMonitoring(DAY, em), "B" + U);
+        check("TruckProfitability", () -> ReportLoader.showTruckProfitability(DAY, DAY, em), "P" + U);
         // Both bookings of the day: 4,321.50 + 1,000.00.
-        check("DailySummary", params("StartDate", DAY, "EndDate", DAY), "5,321.50");
-        check("YearlySummary", params("year", YEAR), "5,321.50");
-        check("UnbilledWaybill", params("StartDate", DAY, "EndDate", DAY, "Tat", 1), "WU" + U);
-        check("WaybillBooklet", params("start", DOCUMENT_NO, "end", DOCUMENT_NO, "status", "ALL"), "B" + U);
-        check("IncomeStatement", params("siteCode", "BM", "startDate", DAY, "endDate", DAY, "showDetail", true), "FUEL " + U);
-        check("DriverAllowance", params("startDate", DAY, "endDate", DAY), "Driver " + U);
-        check("DriverTimeChart", null, "Driver " + U);
-        check("DriverTrips", null, "Driver " + U);
-        check("AverageDTS", null, "T" + U);
-        check("LocationTime", null, "Loc " + U);
-        check("KPIReport", params("startDate", DAY, "endDate", DAY), "T" + U);
+        check("DailySummary", () -> ReportLoader.showDailySummary(DAY, DAY, em), "5,321.50");
+        check("YearlySummary", () -> ReportLoader.showYearlySummary(YEAR, em), "5,321.50");
+        check("UnbilledWaybill", () -> ReportLoader.showUnbilledWaybill(DAY, DAY, 1, em), "WU" + U);
+        check("WaybillBooklet", () -> ReportLoader.showWaybillBooklet(DOCUMENT_NO, DOCUMENT_NO, "ALL", em), "B" + U);
+        check("IncomeStatement", () -> ReportLoader.showIncomeStatement("BM", DAY, DAY, true, em), "FUEL " + U);
+        check("DriverAllowance", () -> ReportLoader.showDriverAllowance(DAY, DAY, em), "Driver " + U);
+        check("DriverTimeChart", () -> ReportLoader.loadReport("DriverTimeChart", null, em), "Driver " + U);
+        check("DriverTrips", () -> ReportLoader.loadReport("DriverTrips", null, em), "Driver " + U);
+        check("AverageDTS", () -> ReportLoader.loadReport("AverageDTS", null, em), "T" + U);
+        check("LocationTime", () -> ReportLoader.loadReport("LocationTime", null, em), "Loc " + U);
+        check("KPIReport", () -> ReportLoader.showKPIReport(DAY, DAY, em), "T" + U);
         assertNoFailures();
     }
 
     @Test
     public void stockAndIssuance() {
-        check("PurchaseOrder", params("purchasingNo", "PO" + U), "Item " + U);
-        check("ReceivingReport", params("receivingNo", "RR" + U), "Item " + U);
-        check("Voucher", params("receivingNo", "RR" + U), "Item " + U);
-        check("Checklist", params("receivingNo", "RR" + U), "Item " + U);
-        check("Transfer", params("transferNo", "RR" + U), "Item " + U);
-        fill("PettyCashReport (showReceivingReport)", "PettyCashReport", params("receivingNo", "PC" + U), null, "PC" + U);
-        check("PettyCashReport", params("user", "admin", "startDate", DAY, "endDate", DAY), "PC" + U);
-        check("PettyCashReport_1", params("user", "admin", "startDate", DAY, "endDate", DAY), "PCR " + U);
-        check("Label", params("receivingID", Collections.singletonList(receivingID)), "BN" + U);
-        check("Inventory", params(), "Item " + U);
-        check("FuelMonitoring", params("startDate", DAY, "endDate", DAY), "T" + U);
-        check("TruckTransactions", params("PlateNo", "P" + U), "RR" + U);
-        check("PullOut", params("withdrawalNo", "WD" + U), "Item " + U);
-        check("SalesInvoice", params("withdrawalNo", "WD" + U, "Logo", logo), "Item " + U);
-        check("DeliverySlip", params("withdrawalNo", Arrays.asList("WD" + U)), "Item " + U);
-        check("IssuancePerItem", params("Item", "I" + U, "fromDate", DAY, "toDate", DAY), "WD" + U);
-        check("Memo", params("memoNo", "M" + U), "WD" + U);
-        // showReturnForm passes pages 2, so only SUBREPORT_DIR is added.
-        HashMap<String, Object> returnForm = new HashMap<String, Object>();
-        returnForm.put("returnNo", "RT" + U);
-        returnForm.put("SUBREPORT_DIR", "report/");
-        check("ReturnForm", returnForm, "WD" + U);
-        check("ReturnFormFull", returnForm, "WD" + U);
+        check("PurchaseOrder", () -> ReportLoader.showPurchaseOrder("PO" + U, em), "Item " + U);
+        check("ReceivingReport", () -> ReportLoader.showReceivingReport("RR" + U, em), "Item " + U);
+        check("PettyCashReport (showReceivingReport)", () -> ReportLoader.showReceivingReport("PC" + U, em), "PC" + U);
+        check("Voucher", () -> ReportLoader.showReceivingReport("VR" + U, em), "Item " + U);
+        check("Checklist", () -> ReportLoader.showChecklist("RR" + U, em), "Item " + U);
+        check("Transfer", () -> ReportLoader.showTransfers("RR" + U, em), "Item " + U);
+        check("PettyCashReport", () -> ReportLoader.showPettyCashReport("admin", DAY, DAY, em), "PC" + U);
+        check("PettyCashReport_1", () -> ReportLoader.showPettyCashReport_1("admin", DAY, DAY, em), "PCR " + U);
+        check("Label", () -> ReportLoader.showLabel(Collections.singletonList(receivingID), em), "BN" + U);
+        check("Inventory", () -> ReportLoader.showInventoryReport(em), "Item " + U);
+        check("FuelMonitoring", () -> ReportLoader.showFuelMonitoring(DAY, DAY, em), "T" + U);
+        check("TruckTransactions", () -> ReportLoader.showTruckTransactions("P" + U, em), "RR" + U);
+        check("PullOut", () -> ReportLoader.showPullOut("WD" + U, em), "Item " + U);
+        check("SalesInvoice", () -> ReportLoader.showSalesInvoice("WD" + U, em), "Item " + U);
+        check("DeliverySlip", () -> ReportLoader.showDeliverySlip(Arrays.asList("WD" + U), em), "Item " + U);
+        check("IssuancePerItem", () -> ReportLoader.showIssuanceReport("I" + U, DAY, DAY, em), "WD" + U);
+        check("Memo", () -> ReportLoader.showMemo("M" + U, em), "WD" + U);
+        check("ReturnForm", () -> ReportLoader.showReturnForm("RT" + U, em), "WD" + U);
         assertNoFailures();
     }
 
     @Test
     public void vehicles() {
-        check("VehicleList", params("vehicleNo", "T" + U), "P" + U);
-        check("TruckDowntime", params("startDate", DAY, "endDate", DAY, "status", "ALL"), "DT" + U);
-        check("Availability", params("startDate", DAY, "endDate", DAY), "P" + U);
-        check("PreventiveMaintenance", params("startDate", DAY, "endDate", DAY), "JO" + U);
+        check("VehicleList", () -> ReportLoader.showVehicleList("T" + U, em), "P" + U);
+        check("TruckDowntime", () -> ReportLoader.showTruckDowntime(DAY, DAY, "ALL", em), "DT" + U);
+        check("Availability", () -> ReportLoader.showAvailabilityReport(DAY, DAY, em), "P" + U);
+        check("PreventiveMaintenance", () -> ReportLoader.showMaintenanceReport(DAY, DAY, em), "JO" + U);
         assertNoFailures();
     }
 
     /**
-     * SalesEntry prints its summary table: columns Vehicle, Plate #, Date and Status.
+     * Issuance's Print lists the summary table as filtered: columns Vehicle, Plate #, Date and Status.
      */
     @Test
-    public void salesListFromTableModel() {
-        DefaultTableModel model = new DefaultTableModel(new Object[]{"Vehicle", "Plate #", "Date", "Status"}, 0);
-        model.addRow(new Object[]{"Veh " + U, "P" + U, new Date(), 'A'});
-        fill("SalesList", "SalesList", new HashMap<String, Object>(), new JRTableModelDataSource(model), "Veh " + U);
+    public void salesListPrintsTheIssuancesShown() {
+        check("SalesList", () -> Ui.edt(() -> {
+            SalesEntry form = new SalesEntry();
+            form.setBaseTitle("Issuance");
+            ((JTextField) Ui.get(form, "documentNoFilter")).setText("WD" + U);
+            ((JComboBox) Ui.get(form, "statusFilter")).setSelectedItem("Approved");
+            ((JButton) Ui.get(form, "filterButton")).doClick();
+            ((JButton) Ui.get(form, "printListButton")).doClick();
+        }), "Veh " + U);
         assertNoFailures();
     }
 }

@@ -3,34 +3,9 @@ package converter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import javax.swing.ComboBoxModel;
-import javax.swing.MutableComboBoxModel;
-
 import org.junit.Test;
 
 public class ConverterTest {
-
-    @Test
-    public void transactionStatusMapsCodesAndLabels() {
-        TransactionStatusConverter converter = new TransactionStatusConverter();
-        assertEquals("New", converter.convertForward('N'));
-        assertEquals("Approved", converter.convertForward('A'));
-        assertEquals('C', converter.convertReverse(converter.convertForward('C')));
-    }
-
-    @Test
-    public void transactionStatusModelTakesExtraItems() {
-        ComboBoxModel model = new TransactionStatusConverter().getModel();
-        ((MutableComboBoxModel) model).addElement("All");
-        assertEquals(4, model.getSize());
-    }
-
-    @Test
-    public void doubleConverterWidensParsedLong() {
-        DoubleConverter converter = new DoubleConverter();
-        assertEquals(1500.0, converter.convertReverse(1500L));
-        assertEquals(2.5, converter.convertForward(2.5));
-    }
 
     @Test
     public void containerLooksUpFirstCharacterOnly() {

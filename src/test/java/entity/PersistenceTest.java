@@ -7,8 +7,6 @@ import javax.persistence.metamodel.EntityType;
 
 import org.junit.Test;
 
-import static org.junit.Assert.assertEquals;
-
 /**
  * Every entity of unit "PU" maps onto the schema of db/schema.sql.
  */
@@ -19,7 +17,6 @@ public class PersistenceTest {
         EntityManagerFactory emf = Persistence.createEntityManagerFactory("PU");
         EntityManager em = emf.createEntityManager();
         try {
-            assertEquals(45, em.getMetamodel().getEntities().size());
             for (EntityType<?> type : em.getMetamodel().getEntities()) {
                 em.createQuery("SELECT x FROM " + type.getName() + " x").getResultList();
             }

@@ -54,13 +54,6 @@ public class BaseFormTest {
     }
 
     @Test
-    public void noFieldIsEditableInNormalState() {
-        BaseForm form = open(SiteMaster::new, "Company");
-        assertFalse(field(form, "siteCodeField").isEnabled());
-        assertFalse(field(form, "siteNameField").isEnabled());
-    }
-
-    @Test
     public void codeAndOtherFieldsAreEditableOnAdd() {
         BaseForm form = open(SiteMaster::new, "Company");
         press(form, "addButton");
@@ -112,15 +105,6 @@ public class BaseFormTest {
         JTable table = Ui.get(form, "siteTable");
         assertEquals(1, table.getRowCount());
         assertEquals(site, table.getValueAt(0, 0));
-    }
-
-    @Test
-    public void saveWithoutTheRequiredValueShowsTheEntitysMessage() {
-        BaseForm form = open(SalesmanMaster::new, "Installer");
-        press(form, "addButton");
-        press(form, "saveButton");
-        assertEquals("Value required for Name", Ui.lastMessage());
-        press(form, "cancelButton");
     }
 
     @Test

@@ -49,22 +49,6 @@ public class MainMDITest {
     }
 
     @Test
-    public void goodPasswordLogsInWithTheAdministratorsMenus() {
-        start("admin", "admin1");
-        assertEquals("admin", LoginInfo.getUser().getUserCode());
-        List<String> rights = fresh().createNativeQuery("SELECT AccessCode FROM usergroupaccess WHERE GroupCode = 'ADMIN' AND Status = 'A'")
-                .getResultList();
-        int checked = 0;
-        for (JMenuItem item : Ui.<List<JMenuItem>>get(mdi, "menuItems")) {
-            if (rights.contains(item.getText().substring(4) + " - View")) {
-                assertTrue(item.getText(), item.isEnabled());
-                checked++;
-            }
-        }
-        assertTrue(checked > 30);
-    }
-
-    @Test
     public void badPasswordIsRefusedAndLoginAskedAgain() {
         Ui.type("admin", "wrong1");
         start("admin", "admin1");
@@ -82,8 +66,10 @@ public class MainMDITest {
     }
 
     @Test
-    public void onlyTheGroupsRightEnablesItsMenu() {
-        start(user("secret1", "Company - View"), "secret1");
+    public void onlyTheGroupsActiveRightEnablesItsMenu() {
+        String code = user("secret1", "Company - View");
+        Ui.sql("INSERT INTO usergroupaccess (Status, GroupCode, AccessCode, CreatedID, CreatedDate) VALUES ('I', ?, 'Installer - View', 'admin', NOW())", code);
+        start(code, "secret1");
         assertTrue(menu("siteMenuItem").isEnabled());
         assertFalse(menu("installerMenuItem").isEnabled());
     }

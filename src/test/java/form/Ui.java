@@ -17,6 +17,11 @@ import javax.swing.JOptionPane;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 import javax.swing.Timer;
+import net.sf.jasperreports.engine.JRPrintElement;
+import net.sf.jasperreports.engine.JRPrintPage;
+import net.sf.jasperreports.engine.JRPrintText;
+import net.sf.jasperreports.swing.JRViewerController;
+import net.sf.jasperreports.view.JasperViewer;
 
 /**
  * Test helper: answers the program's option panes (OK or Yes, or the typed texts queued with
@@ -175,5 +180,24 @@ public final class Ui {
             }
         }
         return null;
+    }
+
+    /** The texts on the pages of the report viewers showing, which are then closed. */
+    public static List<String> reportTexts() {
+        List<String> texts = new ArrayList<String>();
+        for (Window w : Window.getWindows()) {
+            if (w instanceof JasperViewer && w.isShowing()) {
+                JRViewerController viewer = get(get(w, "viewer"), "viewerContext");
+                for (JRPrintPage page : viewer.getJasperPrint().getPages()) {
+                    for (JRPrintElement element : page.getElements()) {
+                        if (element instanceof JRPrintText) {
+                            texts.add(((JRPrintText) element).getFullText());
+                        }
+                    }
+                }
+                edt(w::dispose);
+            }
+        }
+        return texts;
     }
 }

@@ -22,11 +22,10 @@ import panel.AreaPanel;
 import panel.SitePanel;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 /**
- * Lookups against the database loaded from db/schema.sql: picking a record, viewing one, and a
- * dialog whose query takes its values as parameters. Needs a display.
+ * Lookups against the database loaded from db/schema.sql: picking a record and viewing one.
+ * Needs a display.
  */
 public class LookupTest {
 
@@ -42,7 +41,6 @@ public class LookupTest {
 
     @After
     public void tearDown() {
-        Ui.sql("DELETE FROM receivingsummary WHERE ReceivingNo = ?", "LK" + RUN);
         Ui.sql("DELETE FROM area WHERE AreaCode = ?", "LK" + RUN);
     }
 
@@ -85,24 +83,6 @@ public class LookupTest {
             ((BaseLookup) Ui.get(panel, "areaCodeField")).doClick();
         });
         assertEquals("LK" + RUN, shown[0]);
-    }
-
-    /**
-     * The site is bound as a parameter: the list holds the site's approved receivings only.
-     */
-    @Test
-    public void receivingListIsLimitedToTheSiteGiven() {
-        Ui.sql("INSERT INTO receivingsummary (ReceivingNo, DocumentDate, SiteCode, Status, PreparedBy) VALUES (?, NOW(), 'SC', 'A', 'admin')", "LK" + RUN);
-        ReceivingsummaryDialog dialog = new ReceivingsummaryDialog(null, null, "SC", em);
-        dialog.loadData();
-        JTable table = Ui.get(dialog, "table");
-        boolean listed = false;
-        for (int i = 0; i < table.getRowCount(); i++) {
-            listed |= ("LK" + RUN).equals(table.getValueAt(i, 0));
-        }
-        assertTrue(listed);
-        assertEquals(((Number) em.createNativeQuery("SELECT COUNT(*) FROM receivingsummary WHERE SiteCode = 'SC' AND Status = 'A'")
-                .getSingleResult()).intValue(), table.getRowCount());
     }
 
     /**

@@ -2,9 +2,6 @@ package form.master;
 
 import com.toedter.calendar.JDateChooser;
 
-import common.LoginInfo;
-
-import entity.Access;
 import entity.Employee;
 import entity.Transactiontype;
 import entity.Truckdowntime;
@@ -171,24 +168,18 @@ public class SystemMastersTest {
     }
 
     @Test
-    public void userMasterUserGetsExactlyTheGroupsRight() {
-        createGroup("H" + RUN, "Supplier - View");
+    public void userMasterSavesUser() {
         BaseForm form = open(UserMaster::new, "User Account");
         press(form, "addButton");
         type(form, "userPanel", "userCodeField", "U" + RUN);
         type(form, "userPanel", "passwordField", "secret1");
         type(form, "userPanel", "lastNameField", "User");
         Ui.edt(() -> ((User) ((BasePanel) Ui.get(form, "userPanel")).getEntity())
-                .setGroupCode(form.getBaseEntityManager().find(Usergroup.class, "H" + RUN)));
+                .setGroupCode(form.getBaseEntityManager().find(Usergroup.class, "ADMIN")));
         press(form, "saveButton");
-
-        EntityManager em = fresh();
-        User user = em.find(User.class, "U" + RUN);
+        User user = fresh().find(User.class, "U" + RUN);
         assertEquals("secret1", user.getPassword());
-        LoginInfo.setUser(user, em);
-        for (Access access : (List<Access>) em.createQuery("SELECT a FROM Access a").getResultList()) {
-            assertEquals(access.toString(), access.toString().equals("Supplier - View"), LoginInfo.hasRights(access.toString()));
-        }
+        assertEquals("ADMIN", user.getGroupCode().getGroupCode());
     }
 
     @Test

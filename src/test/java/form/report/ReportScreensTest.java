@@ -21,14 +21,10 @@ import java.util.Map;
 import javax.persistence.EntityManager;
 import javax.swing.AbstractButton;
 import javax.swing.JTable;
+import javax.swing.SwingUtilities;
 import javax.swing.table.TableModel;
 
 import lookup.BaseLookup;
-
-import net.sf.jasperreports.engine.JasperFillManager;
-import net.sf.jasperreports.engine.JasperReport;
-import net.sf.jasperreports.engine.data.JRTableModelDataSource;
-import net.sf.jasperreports.engine.util.JRLoader;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -36,7 +32,7 @@ import org.junit.Test;
 /**
  * The six report screens: with the rows ReportsTest inserts (values unique to the run, on a day no
  * other data uses), each screen's filters are set and Load is pressed; the table must hold the
- * row, and the screen's template, filled from the table as Print fills it, must show it.
+ * row, and the report Print then shows must hold it.
  */
 public class ReportScreensTest {
 
@@ -95,10 +91,10 @@ public class ReportScreensTest {
         return null;
     }
 
-    /** Fills the screen's template from its table as Print does; the text must be on the pages. */
-    private static void assertPrinted(String template, JTable table, String text) throws Exception {
-        JasperReport report = (JasperReport) JRLoader.loadObject(ClassLoader.getSystemResourceAsStream("report/" + template + ".jasper"));
-        assertTrue(template, ReportsTest.texts(JasperFillManager.fillReport(report, new HashMap<String, Object>(), new JRTableModelDataSource(table.getModel()))).contains(text));
+    /** Presses Print on the table's screen; the report shown must hold the text. */
+    private static void assertPrinted(JTable table, String text) {
+        Ui.edt(((AbstractButton) Ui.get(SwingUtilities.getAncestorOfClass(BaseForm.class, table), "printButton"))::doClick);
+        assertTrue(Ui.reportTexts().contains(text));
     }
 
     @Test
@@ -108,7 +104,7 @@ public class ReportScreensTest {
         assertEquals("RR" + U, row.get("Receiving #"));
         assertEquals("Supp " + U, row.get("Supplier"));
         assertEquals("Item " + U, row.get("Item"));
-        assertPrinted("ReceivingList", table, "RR" + U);
+        assertPrinted(table, "RR" + U);
     }
 
     /** Approved lines not charged to a truck: 10 + 1 received, 3 issued. */
@@ -119,7 +115,7 @@ public class ReportScreensTest {
         assertEquals("BM", row.get("Site"));
         assertEquals(11.0, row.get("Received"));
         assertEquals(8.0, row.get("Balance"));
-        assertPrinted("InventoryList", table, "I" + U);
+        assertPrinted(table, "I" + U);
     }
 
     @Test
@@ -128,7 +124,7 @@ public class ReportScreensTest {
         Map<String, Object> row = row(table, "Issuance #", "WD" + U);
         assertEquals("P" + U, row.get("Plate #"));
         assertEquals(2.0, row.get("Quantity"));
-        assertPrinted("DeliveryList", table, "WD" + U);
+        assertPrinted(table, "WD" + U);
     }
 
     @Test
@@ -137,7 +133,7 @@ public class ReportScreensTest {
         assertEquals(1, table.getModel().getRowCount());
         Map<String, Object> row = row(table, "Receiving #", "RR" + U);
         assertEquals(900.0, row.get("Amount"));
-        assertPrinted("ExpensesList", table, "P" + U);
+        assertPrinted(table, "P" + U);
     }
 
     @Test
@@ -146,7 +142,7 @@ public class ReportScreensTest {
         Map<String, Object> row = row(table, "Driver", "Driver " + U);
         assertEquals("Loc " + U, row.get("To"));
         assertEquals(12.0, row.get("Kilometers"));
-        assertPrinted("TripList", table, "Driver " + U);
+        assertPrinted(table, "Driver " + U);
     }
 
     @Test
@@ -156,6 +152,6 @@ public class ReportScreensTest {
         Map<String, Object> row = row(table, "Booking #", "B" + U);
         assertEquals("Cust " + U, row.get("Bill To"));
         assertEquals(4321.5, row.get("Amount"));
-        assertPrinted("SalesBookingList", table, "B" + U);
+        assertPrinted(table, "B" + U);
     }
 }

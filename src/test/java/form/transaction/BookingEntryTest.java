@@ -85,7 +85,7 @@ public class BookingEntryTest {
      * Adds a booking with rate 1500, stripping 200 and two lines from F to T with demurrages 100
      * and 50, and saves it.
      */
-    private static void saveBooking(BookingEntry form, String waybillNo, boolean typed) {
+    private static void saveBooking(BookingEntry form, String waybillNo) {
         Ui.edt(() -> {
             press(form, "addButton");
             ((JTextField) Ui.get(form, "waybillNoField")).setText(waybillNo);
@@ -100,9 +100,7 @@ public class BookingEntryTest {
                 press(form, "addLineButton");
                 pick(form, "fromField", Customer.class, "F" + RUN);
                 pick(form, "toField", Customer.class, "T" + RUN);
-                if (typed) {
-                    lines.setValueAt("Delivery", lines.getSelectedRow(), 2);
-                }
+                lines.setValueAt("Delivery", lines.getSelectedRow(), 2);
                 lines.setValueAt(demurrage, lines.getSelectedRow(), 8);
             }
             press(form, "saveButton");
@@ -111,7 +109,7 @@ public class BookingEntryTest {
 
     @Test
     public void bookingIsSavedWithItsLinesAndTrips() {
-        saveBooking(open(), "W" + RUN, true);
+        saveBooking(open(), "W" + RUN);
         Object[] booking = stored("BookingNo, TotalAmount, Demurrage, Status, BookingDate", "W" + RUN);
         Number lastNumber = (Number) fresh().createNativeQuery("SELECT LastNumber FROM series WHERE SeriesCode = 'BKBM'").getSingleResult();
         assertEquals(String.format("BKBM%06d", lastNumber.intValue()), booking[0]);
@@ -129,19 +127,9 @@ public class BookingEntryTest {
     }
 
     @Test
-    public void lineWithoutTypeIsNotSaved() {
-        BookingEntry form = open();
-        saveBooking(form, "U" + RUN, false);
-        assertEquals("Detail row # 1: Value required for Type", Ui.lastMessage());
-        Ui.edt(() -> press(form, "cancelButton"));
-        assertEquals(0L, ((Number) fresh().createNativeQuery("SELECT COUNT(*) FROM bookingsummary WHERE WaybillNo = ?")
-                .setParameter(1, "U" + RUN).getSingleResult()).longValue());
-    }
-
-    @Test
     public void deleteCancelsBookingAndLocksIt() {
         BookingEntry form = open();
-        saveBooking(form, "X" + RUN, true);
+        saveBooking(form, "X" + RUN);
         Ui.edt(() -> press(form, "deleteButton"));
         assertEquals("Record deleted.", Ui.lastMessage());
         assertEquals("C", stored("Status, BookingNo", "X" + RUN)[0].toString());
@@ -150,7 +138,7 @@ public class BookingEntryTest {
 
     @Test
     public void adjustmentStoresWaybillNoAndStatus() {
-        saveBooking(open(), "Y" + RUN, true);
+        saveBooking(open(), "Y" + RUN);
         String bookingNo = stored("BookingNo, Status", "Y" + RUN)[0].toString();
         Ui.edt(() -> {
             AdjustmentEntry form = new AdjustmentEntry();

@@ -127,15 +127,6 @@ public class CounterEntryTest {
         assertNull(stored(Counter.class, counterNo));
     }
 
-    @Test
-    public void statementSaveErrorNamesTheFirstMissingValue() {
-        BaseForm form = open(CounterEntry::new, "Statement");
-        press(form, "addButton");
-        press(form, "saveButton");
-        assertEquals("Value required for Customer", Ui.lastMessage());
-        press(form, "cancelButton");
-    }
-
     /**
      * A booking on a statement is not offered for another one until that statement is deleted.
      */

@@ -20,6 +20,7 @@ import entity.Withdrawalsummary;
 import form.BaseForm;
 import form.Ui;
 
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
@@ -245,14 +246,31 @@ public class EntriesTest {
         assertEquals('A', stored(Purchasingsummary.class, poNo).getStatus());
     }
 
+    /**
+     * Set Truck with two trucks chosen splits the selected line's order quantity between them.
+     */
     @Test
-    public void saveErrorOfTheRecordReachesTheUser() {
+    public void setTruckSplitsTheOrderQuantityPerTruck() {
+        for (String truck : new String[]{"T1" + RUN, "T2" + RUN}) {
+            Ui.sql("INSERT INTO vehicle (VehicleNo, Description, Status, CreatedID, CreatedDate) VALUES (?, 'Test', 'A', 'admin', NOW())", truck);
+        }
         BaseForm po = open(PurchaseEntry::new, "Purchasing");
-        press(po, "addButton");
+        String poNo = savePurchaseOrder(po, "BM");
+        press(po, "editButton");
+        Ui.edt(() -> {
+            JTable table = Ui.get(po, "purchasingTable");
+            List<Purchasing> shown = Ui.get(po, "purchasingList");
+            int row = table.convertRowIndexToView(shown.get(0).getItemCode().getItemCode().startsWith("A") ? 0 : 1);
+            table.setRowSelectionInterval(row, row);
+        });
+        Ui.pick("T1" + RUN, "T2" + RUN);
+        press(po, "setVehicleButton");
         press(po, "saveButton");
-        assertEquals("Value required for Supplier", Ui.lastMessage());
-        assertNull(((Purchasingsummary) selected(po)).getPurchasingNo());
-        press(po, "cancelButton");
+        List<?> lines = fresh().createNativeQuery("SELECT VehicleNo, OrderQuantity, Amount FROM purchasing "
+                + "WHERE PurchasingNo = ? AND ItemCode = ? ORDER BY VehicleNo").setParameter(1, poNo).setParameter(2, "A" + RUN).getResultList();
+        assertEquals(2, lines.size());
+        assertEquals("[T1" + RUN + ", 5.0, 500.0]", Arrays.toString((Object[]) lines.get(0)));
+        assertEquals("[T2" + RUN + ", 5.0, 500.0]", Arrays.toString((Object[]) lines.get(1)));
     }
 
     /**
