@@ -45,7 +45,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -60,8 +59,8 @@ public class EntriesTest {
     private static JDesktopPane desktop;
 
     /**
-     * Two stock items, a supplier, an employee paid by petty cash, a vehicle, a site of this run
-     * and a user who may approve up to 500.
+     * Two stock items, a supplier, an employee paid by petty cash, a vehicle, two trucks, a site of
+     * this run and a user who may approve up to 500.
      */
     @BeforeClass
     public static void setUpClass() {
@@ -276,9 +275,6 @@ public class EntriesTest {
      */
     @Test
     public void setTruckSplitsTheOrderQuantityPerTruck() {
-        for (String truck : new String[]{"T1" + RUN, "T2" + RUN}) {
-            Ui.sql("INSERT INTO vehicle (VehicleNo, Description, Status, CreatedID, CreatedDate) VALUES (?, 'Test', 'A', 'admin', NOW())", truck);
-        }
         BaseForm po = open(PurchaseEntry::new, "Purchasing");
         String poNo = savePurchaseOrder(po, "BM");
         press(po, "editButton");
