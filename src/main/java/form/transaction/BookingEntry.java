@@ -1,8 +1,5 @@
 package form.transaction;
 
-import static org.jdesktop.beansbinding.AutoBinding.UpdateStrategy.READ;
-import static org.jdesktop.beansbinding.AutoBinding.UpdateStrategy.READ_WRITE;
-
 import com.toedter.calendar.JDateChooser;
 
 import common.LoginInfo;
@@ -52,13 +49,14 @@ import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.LayoutStyle.ComponentPlacement;
-import javax.swing.table.TableCellRenderer;
 import javax.swing.text.DefaultFormatterFactory;
 import javax.swing.text.NumberFormatter;
 
 import lookup.BaseLookup;
+import lookup.BaseLookup.LookupType;
 import lookup.ContainerDialog;
 
+import org.jdesktop.beansbinding.AutoBinding;
 import org.jdesktop.beansbinding.BeanProperty;
 import org.jdesktop.beansbinding.Binding;
 import org.jdesktop.beansbinding.BindingGroup;
@@ -79,11 +77,15 @@ import renderer.TimeRenderer;
 public class BookingEntry extends BaseTransaction {
 
     /**
-     * The line columns that can be edited in ADD and EDIT.
+     * The site every booking of this form belongs to; null when the menu's site was not found.
      */
-    private static final String[] LINE_COLUMNS = {"Container", "Type", "Appointment", "Arrival 1", "Departure 1", "Demurrage 1",
-        "Arrival 2", "Departure 2", "Demurrage 2", "Travel Start", "Travel Finish", "Remarks"};
+    private final Site site;
+    /**
+     * The day the typed times of the lines fall on, kept at the selected booking's date.
+     */
+    private final Calendar refDate = Calendar.getInstance();
 
+    // Variables declaration - do not modify//GEN-BEGIN:variables
     private JButton addButton;
     private JButton addLineButton;
     private BaseLookup billToField;
@@ -146,15 +148,7 @@ public class BookingEntry extends BaseTransaction {
     private JComboBox typeField;
     private JTextField waybillNoField;
     private BindingGroup bindingGroup;
-
-    /**
-     * The site every booking of this form belongs to; null when the menu's site was not found.
-     */
-    private final Site site;
-    /**
-     * The day the typed times of the lines fall on, kept at the selected booking's date.
-     */
-    private final Calendar refDate = Calendar.getInstance();
+    // End of variables declaration//GEN-END:variables
 
     /**
      * Used when the menu's site is not in the database: the site is then picked on add.
@@ -220,7 +214,10 @@ public class BookingEntry extends BaseTransaction {
         performFilter(null);
     }
 
+    @SuppressWarnings("unchecked")
+    // <editor-fold defaultstate="collapsed" desc="Generated Code">//GEN-BEGIN:initComponents
     private void initComponents() {
+
         bindingGroup = new BindingGroup();
 
         entityManager = Beans.isDesignTime() ? null : Persistence.createEntityManagerFactory("PU").createEntityManager();
@@ -228,27 +225,46 @@ public class BookingEntry extends BaseTransaction {
         bookingsummaryQuery = Beans.isDesignTime() ? null : entityManager.createQuery("SELECT b FROM Bookingsummary b WHERE 0=1");
         bookingsummaryList = Beans.isDesignTime() ? Collections.emptyList() : ObservableCollections.observableList(bookingsummaryQuery.getResultList());
         bookingList = ObservableCollections.observableList(new ArrayList<Booking>());
+
         jScrollPane1 = new JScrollPane();
         summaryTable = new JTable();
         jScrollPane2 = new JScrollPane();
         bookingTable = new JTable();
+        jLabel1 = new JLabel();
         siteField = new BaseLookup();
+        jLabel2 = new JLabel();
         bookingNoField = new JTextField();
+        jLabel3 = new JLabel();
         waybillNoField = new JTextField();
+        jLabel4 = new JLabel();
         bookingDateField = new JDateChooser();
+        jLabel5 = new JLabel();
         truckField = new BaseLookup();
+        jLabel7 = new JLabel();
         driverField = new BaseLookup();
+        jLabel8 = new JLabel();
         helperField = new BaseLookup();
+        jLabel6 = new JLabel();
         billToField = new BaseLookup();
+        jLabel9 = new JLabel();
         typeField = new JComboBox();
+        jLabel10 = new JLabel();
         tatField = new JCheckBox();
+        jLabel11 = new JLabel();
         rateField = new JFormattedTextField();
+        jLabel12 = new JLabel();
         strippingField = new JFormattedTextField();
+        jLabel13 = new JLabel();
         demurrageField = new JFormattedTextField();
+        jLabel14 = new JLabel();
         totalAmountField = new JFormattedTextField();
+        jLabel15 = new JLabel();
         remarksField = new JTextField();
+        jLabel16 = new JLabel();
         statusField = new JTextField();
+        jLabel17 = new JLabel();
         fromField = new BaseLookup();
+        jLabel18 = new JLabel();
         toField = new BaseLookup();
         addLineButton = new JButton();
         deleteLineButton = new JButton();
@@ -258,40 +274,24 @@ public class BookingEntry extends BaseTransaction {
         saveButton = new JButton();
         deleteButton = new JButton();
         cancelButton = new JButton();
+        jLabel19 = new JLabel();
         documentNoFilter = new JTextField();
+        jLabel20 = new JLabel();
         fromDateFilter = new JDateChooser();
+        jLabel21 = new JLabel();
         toDateFilter = new JDateChooser();
+        jLabel22 = new JLabel();
         statusFilter = new JComboBox();
         filterButton = new JButton();
-        jLabel1 = new JLabel("Site:");
-        jLabel2 = new JLabel("Booking No:");
-        jLabel3 = new JLabel("Waybill No:");
-        jLabel4 = new JLabel("Booking Date:");
-        jLabel5 = new JLabel("Truck:");
-        jLabel6 = new JLabel("Bill To:");
-        jLabel7 = new JLabel("Driver:");
-        jLabel8 = new JLabel("Helper:");
-        jLabel9 = new JLabel("Type:");
-        jLabel10 = new JLabel("TAT:");
-        jLabel11 = new JLabel("Rate:");
-        jLabel12 = new JLabel("Stripping:");
-        jLabel13 = new JLabel("Demurrage:");
-        jLabel14 = new JLabel("Total Amount:");
-        jLabel15 = new JLabel("Remarks:");
-        jLabel16 = new JLabel("Status:");
-        jLabel17 = new JLabel("From:");
-        jLabel18 = new JLabel("To:");
-        jLabel19 = new JLabel("Booking / Waybill No:");
-        jLabel20 = new JLabel("From:");
-        jLabel21 = new JLabel("To:");
-        jLabel22 = new JLabel("Status:");
 
         setPreferredSize(new Dimension(1200, 700));
 
-        summaryTable.setAutoCreateRowSorter(true);
-        summaryTable.setName("summaryTable");
+        jScrollPane1.setName("jScrollPane1"); // NOI18N
 
-        JTableBinding jTableBinding = SwingBindings.createJTableBinding(READ_WRITE, bookingsummaryList, summaryTable, "summaryTableElements");
+        summaryTable.setAutoCreateRowSorter(true);
+        summaryTable.setName("summaryTable"); // NOI18N
+
+        JTableBinding jTableBinding = SwingBindings.createJTableBinding(AutoBinding.UpdateStrategy.READ_WRITE, bookingsummaryList, summaryTable, "summaryTableElements");
         JTableBinding.ColumnBinding columnBinding = jTableBinding.addColumnBinding(ELProperty.create("${bookingNo}"));
         columnBinding.setColumnName("Booking No");
         columnBinding.setColumnClass(String.class);
@@ -323,19 +323,18 @@ public class BookingEntry extends BaseTransaction {
         bindingGroup.addBinding(jTableBinding);
         jTableBinding.bind();
         jScrollPane1.setViewportView(summaryTable);
-        // The indexes follow the column bindings above.
-        summaryTable.getColumnModel().getColumn(2).setCellRenderer(dateRenderer);
-        summaryTable.getColumnModel().getColumn(5).setCellRenderer(amountRenderer);
-        summaryTable.getColumnModel().getColumn(6).setCellRenderer(statusRenderer);
+        if (summaryTable.getColumnModel().getColumnCount() > 0) {
+            summaryTable.getColumnModel().getColumn(2).setCellRenderer(dateRenderer);
+            summaryTable.getColumnModel().getColumn(5).setCellRenderer(amountRenderer);
+            summaryTable.getColumnModel().getColumn(6).setCellRenderer(statusRenderer);
+        }
 
-        bookingTable.setName("bookingTable");
+        jScrollPane2.setName("jScrollPane2"); // NOI18N
+
+        bookingTable.setName("bookingTable"); // NOI18N
         bookingTable.setRowHeight(20);
 
-        // Times are typed as HHmm, with one "+" per day after the booking date.
-        TimeEditorOld timeEditor = new TimeEditorOld(refDate);
-        TableCellRenderer timeRenderer = new TimeRenderer();
-        PickupDeliveryConverter pickupDeliveryConverter = new PickupDeliveryConverter();
-        jTableBinding = SwingBindings.createJTableBinding(READ_WRITE, bookingList, bookingTable, "bookingTableElements");
+        jTableBinding = SwingBindings.createJTableBinding(AutoBinding.UpdateStrategy.READ_WRITE, bookingList, bookingTable, "bookingTableElements");
         columnBinding = jTableBinding.addColumnBinding(ELProperty.create("${seq}"));
         columnBinding.setColumnName("#");
         columnBinding.setColumnClass(Integer.class);
@@ -346,7 +345,7 @@ public class BookingEntry extends BaseTransaction {
         columnBinding = jTableBinding.addColumnBinding(ELProperty.create("${type}"));
         columnBinding.setColumnName("Type");
         columnBinding.setColumnClass(String.class);
-        columnBinding.setConverter(pickupDeliveryConverter);
+        columnBinding.setConverter(new PickupDeliveryConverter());
         columnBinding = jTableBinding.addColumnBinding(ELProperty.create("${locationFrom}"));
         columnBinding.setColumnName("From");
         columnBinding.setColumnClass(Customer.class);
@@ -389,152 +388,240 @@ public class BookingEntry extends BaseTransaction {
         bindingGroup.addBinding(jTableBinding);
         jTableBinding.bind();
         jScrollPane2.setViewportView(bookingTable);
-        bookingTable.getColumnModel().getColumn(0).setMaxWidth(40);
-        bookingTable.getColumnModel().getColumn(2).setCellEditor(new DefaultCellEditor(new JComboBox(pickupDeliveryConverter.getModel())));
-        for (int column : new int[]{5, 6, 7, 9, 10, 12, 13}) {
-            bookingTable.getColumnModel().getColumn(column).setCellEditor(timeEditor);
-            bookingTable.getColumnModel().getColumn(column).setCellRenderer(timeRenderer);
-        }
-        for (int column : new int[]{8, 11}) {
-            bookingTable.getColumnModel().getColumn(column).setCellEditor(new DoubleEditor("#,##0.00"));
-            bookingTable.getColumnModel().getColumn(column).setCellRenderer(amountRenderer);
+        // Times are typed as HHmm, with one "+" per day after the booking date.
+        if (bookingTable.getColumnModel().getColumnCount() > 0) {
+            bookingTable.getColumnModel().getColumn(0).setMaxWidth(40);
+            bookingTable.getColumnModel().getColumn(2).setCellEditor(new DefaultCellEditor(new JComboBox(new PickupDeliveryConverter().getModel())));
+            bookingTable.getColumnModel().getColumn(5).setCellEditor(new TimeEditorOld(refDate));
+            bookingTable.getColumnModel().getColumn(5).setCellRenderer(new TimeRenderer());
+            bookingTable.getColumnModel().getColumn(6).setCellEditor(new TimeEditorOld(refDate));
+            bookingTable.getColumnModel().getColumn(6).setCellRenderer(new TimeRenderer());
+            bookingTable.getColumnModel().getColumn(7).setCellEditor(new TimeEditorOld(refDate));
+            bookingTable.getColumnModel().getColumn(7).setCellRenderer(new TimeRenderer());
+            bookingTable.getColumnModel().getColumn(8).setCellEditor(new DoubleEditor("#,##0.00"));
+            bookingTable.getColumnModel().getColumn(8).setCellRenderer(amountRenderer);
+            bookingTable.getColumnModel().getColumn(9).setCellEditor(new TimeEditorOld(refDate));
+            bookingTable.getColumnModel().getColumn(9).setCellRenderer(new TimeRenderer());
+            bookingTable.getColumnModel().getColumn(10).setCellEditor(new TimeEditorOld(refDate));
+            bookingTable.getColumnModel().getColumn(10).setCellRenderer(new TimeRenderer());
+            bookingTable.getColumnModel().getColumn(11).setCellEditor(new DoubleEditor("#,##0.00"));
+            bookingTable.getColumnModel().getColumn(11).setCellRenderer(amountRenderer);
+            bookingTable.getColumnModel().getColumn(12).setCellEditor(new TimeEditorOld(refDate));
+            bookingTable.getColumnModel().getColumn(12).setCellRenderer(new TimeRenderer());
+            bookingTable.getColumnModel().getColumn(13).setCellEditor(new TimeEditorOld(refDate));
+            bookingTable.getColumnModel().getColumn(13).setCellRenderer(new TimeRenderer());
         }
 
+        jLabel1.setText("Site:");
+        jLabel1.setName("jLabel1"); // NOI18N
+
         siteField.setEnabled(false);
-        siteField.setLookupType(BaseLookup.LookupType.Site);
-        siteField.setName("siteField");
-        Binding binding = Bindings.createAutoBinding(READ_WRITE, summaryTable, ELProperty.create("${selectedElement.site}"), siteField, BeanProperty.create("entity"), "siteFieldEntity");
+        siteField.setLookupType(LookupType.Site);
+        siteField.setName("siteField"); // NOI18N
+
+        Binding binding = Bindings.createAutoBinding(AutoBinding.UpdateStrategy.READ_WRITE, summaryTable, ELProperty.create("${selectedElement.site}"), siteField, BeanProperty.create("entity"), "siteFieldEntity");
         binding.setSourceUnreadableValue(null);
         bindingGroup.addBinding(binding);
+
+        jLabel2.setText("Booking No:");
+        jLabel2.setName("jLabel2"); // NOI18N
 
         // The number is assigned on save.
         bookingNoField.setEnabled(false);
-        bookingNoField.setName("bookingNoField");
-        binding = Bindings.createAutoBinding(READ, summaryTable, ELProperty.create("${selectedElement.bookingNo}"), bookingNoField, BeanProperty.create("text"), "bookingNoFieldText");
+        bookingNoField.setName("bookingNoField"); // NOI18N
+
+        binding = Bindings.createAutoBinding(AutoBinding.UpdateStrategy.READ, summaryTable, ELProperty.create("${selectedElement.bookingNo}"), bookingNoField, BeanProperty.create("text"), "bookingNoFieldText");
         binding.setSourceNullValue("");
         binding.setSourceUnreadableValue("");
         bindingGroup.addBinding(binding);
 
+        jLabel3.setText("Waybill No:");
+        jLabel3.setName("jLabel3"); // NOI18N
+
         waybillNoField.setEnabled(false);
-        waybillNoField.setName("waybillNoField");
-        binding = Bindings.createAutoBinding(READ_WRITE, summaryTable, ELProperty.create("${selectedElement.waybillNo}"), waybillNoField, BeanProperty.create("text"), "waybillNoFieldText");
+        waybillNoField.setName("waybillNoField"); // NOI18N
+
+        binding = Bindings.createAutoBinding(AutoBinding.UpdateStrategy.READ_WRITE, summaryTable, ELProperty.create("${selectedElement.waybillNo}"), waybillNoField, BeanProperty.create("text"), "waybillNoFieldText");
         binding.setSourceNullValue("");
         binding.setSourceUnreadableValue("");
         bindingGroup.addBinding(binding);
+
+        jLabel4.setText("Booking Date:");
+        jLabel4.setName("jLabel4"); // NOI18N
 
         bookingDateField.setDateFormatString(dateFormat);
         bookingDateField.setEnabled(false);
-        bookingDateField.setName("bookingDateField");
-        binding = Bindings.createAutoBinding(READ_WRITE, summaryTable, ELProperty.create("${selectedElement.bookingDate}"), bookingDateField, BeanProperty.create("date"), "bookingDateFieldDate");
+        bookingDateField.setName("bookingDateField"); // NOI18N
+
+        binding = Bindings.createAutoBinding(AutoBinding.UpdateStrategy.READ_WRITE, summaryTable, ELProperty.create("${selectedElement.bookingDate}"), bookingDateField, BeanProperty.create("date"), "bookingDateFieldDate");
         binding.setSourceUnreadableValue(null);
         bindingGroup.addBinding(binding);
+
+        jLabel5.setText("Truck:");
+        jLabel5.setName("jLabel5"); // NOI18N
 
         truckField.setEnabled(false);
-        truckField.setLookupType(BaseLookup.LookupType.Vehicle);
-        truckField.setName("truckField");
-        binding = Bindings.createAutoBinding(READ_WRITE, summaryTable, ELProperty.create("${selectedElement.truck}"), truckField, BeanProperty.create("entity"), "truckFieldEntity");
+        truckField.setLookupType(LookupType.Vehicle);
+        truckField.setName("truckField"); // NOI18N
+
+        binding = Bindings.createAutoBinding(AutoBinding.UpdateStrategy.READ_WRITE, summaryTable, ELProperty.create("${selectedElement.truck}"), truckField, BeanProperty.create("entity"), "truckFieldEntity");
         binding.setSourceUnreadableValue(null);
         bindingGroup.addBinding(binding);
+
+        jLabel7.setText("Driver:");
+        jLabel7.setName("jLabel7"); // NOI18N
 
         driverField.setEnabled(false);
-        driverField.setLookupType(BaseLookup.LookupType.Driver);
-        driverField.setName("driverField");
-        binding = Bindings.createAutoBinding(READ_WRITE, summaryTable, ELProperty.create("${selectedElement.driver}"), driverField, BeanProperty.create("entity"), "driverFieldEntity");
+        driverField.setLookupType(LookupType.Driver);
+        driverField.setName("driverField"); // NOI18N
+
+        binding = Bindings.createAutoBinding(AutoBinding.UpdateStrategy.READ_WRITE, summaryTable, ELProperty.create("${selectedElement.driver}"), driverField, BeanProperty.create("entity"), "driverFieldEntity");
         binding.setSourceUnreadableValue(null);
         bindingGroup.addBinding(binding);
 
+        jLabel8.setText("Helper:");
+        jLabel8.setName("jLabel8"); // NOI18N
+
         helperField.setEnabled(false);
-        helperField.setLookupType(BaseLookup.LookupType.Helper);
-        helperField.setName("helperField");
-        binding = Bindings.createAutoBinding(READ_WRITE, summaryTable, ELProperty.create("${selectedElement.helper}"), helperField, BeanProperty.create("entity"), "helperFieldEntity");
+        helperField.setLookupType(LookupType.Helper);
+        helperField.setName("helperField"); // NOI18N
+
+        binding = Bindings.createAutoBinding(AutoBinding.UpdateStrategy.READ_WRITE, summaryTable, ELProperty.create("${selectedElement.helper}"), helperField, BeanProperty.create("entity"), "helperFieldEntity");
         binding.setSourceUnreadableValue(null);
         bindingGroup.addBinding(binding);
+
+        jLabel6.setText("Bill To:");
+        jLabel6.setName("jLabel6"); // NOI18N
 
         // The bill-to is a customer of type 'C', as on the booking adjustment panel.
         billToField.setEnabled(false);
         billToField.setFilter("AND customer.Type = 'C' ");
-        billToField.setLookupType(BaseLookup.LookupType.Customer);
-        billToField.setName("billToField");
-        binding = Bindings.createAutoBinding(READ_WRITE, summaryTable, ELProperty.create("${selectedElement.billTo}"), billToField, BeanProperty.create("entity"), "billToFieldEntity");
+        billToField.setLookupType(LookupType.Customer);
+        billToField.setName("billToField"); // NOI18N
+
+        binding = Bindings.createAutoBinding(AutoBinding.UpdateStrategy.READ_WRITE, summaryTable, ELProperty.create("${selectedElement.billTo}"), billToField, BeanProperty.create("entity"), "billToFieldEntity");
         binding.setSourceUnreadableValue(null);
         bindingGroup.addBinding(binding);
+
+        jLabel9.setText("Type:");
+        jLabel9.setName("jLabel9"); // NOI18N
 
         // The booking type is the container size: 20 footer, 40 footer or tandem.
-        ContainerConverter containerConverter = new ContainerConverter();
-        typeField.setModel(containerConverter.getModel());
+        typeField.setModel(new ContainerConverter().getModel());
         typeField.setEnabled(false);
-        typeField.setName("typeField");
-        binding = Bindings.createAutoBinding(READ_WRITE, summaryTable, ELProperty.create("${selectedElement.type}"), typeField, BeanProperty.create("selectedItem"), "typeFieldSelectedItem");
+        typeField.setName("typeField"); // NOI18N
+
+        binding = Bindings.createAutoBinding(AutoBinding.UpdateStrategy.READ_WRITE, summaryTable, ELProperty.create("${selectedElement.type}"), typeField, BeanProperty.create("selectedItem"), "typeFieldSelectedItem");
         binding.setSourceUnreadableValue(null);
-        binding.setConverter(containerConverter);
+        binding.setConverter(new ContainerConverter());
         bindingGroup.addBinding(binding);
 
+        jLabel10.setText("TAT:");
+        jLabel10.setName("jLabel10"); // NOI18N
+
         tatField.setEnabled(false);
-        tatField.setName("tatField");
-        binding = Bindings.createAutoBinding(READ_WRITE, summaryTable, ELProperty.create("${selectedElement.tat}"), tatField, BeanProperty.create("selected"), "tatFieldSelected");
+        tatField.setName("tatField"); // NOI18N
+
+        binding = Bindings.createAutoBinding(AutoBinding.UpdateStrategy.READ_WRITE, summaryTable, ELProperty.create("${selectedElement.tat}"), tatField, BeanProperty.create("selected"), "tatFieldSelected");
         binding.setSourceUnreadableValue(false);
         bindingGroup.addBinding(binding);
 
+        jLabel11.setText("Rate:");
+        jLabel11.setName("jLabel11"); // NOI18N
+
         // Rate and stripping are typed; the total follows them and the lines' demurrages.
-        for (JFormattedTextField field : new JFormattedTextField[]{rateField, strippingField, demurrageField, totalAmountField}) {
-            field.setFormatterFactory(new DefaultFormatterFactory(new NumberFormatter(new DecimalFormat("#,##0.00"))));
-            field.setEnabled(false);
-        }
-        rateField.setName("rateField");
-        binding = Bindings.createAutoBinding(READ_WRITE, summaryTable, ELProperty.create("${selectedElement.rate}"), rateField, BeanProperty.create("value"), "rateFieldValue");
+        rateField.setFormatterFactory(new DefaultFormatterFactory(new NumberFormatter(new DecimalFormat("#,##0.00"))));
+        rateField.setEnabled(false);
+        rateField.setName("rateField"); // NOI18N
+
+        binding = Bindings.createAutoBinding(AutoBinding.UpdateStrategy.READ_WRITE, summaryTable, ELProperty.create("${selectedElement.rate}"), rateField, BeanProperty.create("value"), "rateFieldValue");
         binding.setSourceUnreadableValue(null);
         binding.setConverter(new DoubleConverter());
         bindingGroup.addBinding(binding);
 
-        strippingField.setName("strippingField");
-        binding = Bindings.createAutoBinding(READ_WRITE, summaryTable, ELProperty.create("${selectedElement.stripping}"), strippingField, BeanProperty.create("value"), "strippingFieldValue");
+        jLabel12.setText("Stripping:");
+        jLabel12.setName("jLabel12"); // NOI18N
+
+        strippingField.setFormatterFactory(new DefaultFormatterFactory(new NumberFormatter(new DecimalFormat("#,##0.00"))));
+        strippingField.setEnabled(false);
+        strippingField.setName("strippingField"); // NOI18N
+
+        binding = Bindings.createAutoBinding(AutoBinding.UpdateStrategy.READ_WRITE, summaryTable, ELProperty.create("${selectedElement.stripping}"), strippingField, BeanProperty.create("value"), "strippingFieldValue");
         binding.setSourceUnreadableValue(null);
         binding.setConverter(new DoubleConverter());
         bindingGroup.addBinding(binding);
+
+        jLabel13.setText("Demurrage:");
+        jLabel13.setName("jLabel13"); // NOI18N
+
+        demurrageField.setFormatterFactory(new DefaultFormatterFactory(new NumberFormatter(new DecimalFormat("#,##0.00"))));
+        demurrageField.setEnabled(false);
+        demurrageField.setName("demurrageField"); // NOI18N
 
         // The demurrage is the sum of the lines' demurrages, computed on save.
-        demurrageField.setName("demurrageField");
-        binding = Bindings.createAutoBinding(READ, summaryTable, ELProperty.create("${selectedElement.demurrage}"), demurrageField, BeanProperty.create("value"), "demurrageFieldValue");
+        binding = Bindings.createAutoBinding(AutoBinding.UpdateStrategy.READ, summaryTable, ELProperty.create("${selectedElement.demurrage}"), demurrageField, BeanProperty.create("value"), "demurrageFieldValue");
         binding.setSourceUnreadableValue(null);
         bindingGroup.addBinding(binding);
 
-        totalAmountField.setName("totalAmountField");
-        binding = Bindings.createAutoBinding(READ, summaryTable, ELProperty.create("${selectedElement.totalAmount}"), totalAmountField, BeanProperty.create("value"), "totalAmountFieldValue");
+        jLabel14.setText("Total Amount:");
+        jLabel14.setName("jLabel14"); // NOI18N
+
+        totalAmountField.setFormatterFactory(new DefaultFormatterFactory(new NumberFormatter(new DecimalFormat("#,##0.00"))));
+        totalAmountField.setEnabled(false);
+        totalAmountField.setName("totalAmountField"); // NOI18N
+
+        binding = Bindings.createAutoBinding(AutoBinding.UpdateStrategy.READ, summaryTable, ELProperty.create("${selectedElement.totalAmount}"), totalAmountField, BeanProperty.create("value"), "totalAmountFieldValue");
         binding.setSourceUnreadableValue(null);
         bindingGroup.addBinding(binding);
+
+        jLabel15.setText("Remarks:");
+        jLabel15.setName("jLabel15"); // NOI18N
 
         remarksField.setEnabled(false);
-        remarksField.setName("remarksField");
-        binding = Bindings.createAutoBinding(READ_WRITE, summaryTable, ELProperty.create("${selectedElement.remarks}"), remarksField, BeanProperty.create("text"), "remarksFieldText");
+        remarksField.setName("remarksField"); // NOI18N
+
+        binding = Bindings.createAutoBinding(AutoBinding.UpdateStrategy.READ_WRITE, summaryTable, ELProperty.create("${selectedElement.remarks}"), remarksField, BeanProperty.create("text"), "remarksFieldText");
         binding.setSourceNullValue("");
         binding.setSourceUnreadableValue("");
         bindingGroup.addBinding(binding);
 
+        jLabel16.setText("Status:");
+        jLabel16.setName("jLabel16"); // NOI18N
+
         // New, Approved or Cancelled; Delete sets Cancelled.
         statusField.setEnabled(false);
-        statusField.setName("statusField");
-        binding = Bindings.createAutoBinding(READ, summaryTable, ELProperty.create("${selectedElement.status}"), statusField, BeanProperty.create("text"), "statusFieldText");
+        statusField.setName("statusField"); // NOI18N
+
+        binding = Bindings.createAutoBinding(AutoBinding.UpdateStrategy.READ, summaryTable, ELProperty.create("${selectedElement.status}"), statusField, BeanProperty.create("text"), "statusFieldText");
         binding.setSourceUnreadableValue("");
         binding.setConverter(new TransactionStatusConverter());
         bindingGroup.addBinding(binding);
 
+        jLabel17.setText("From:");
+        jLabel17.setName("jLabel17"); // NOI18N
+
         // The locations of the selected line are picked here, from the customers of type 'L'.
         fromField.setEnabled(false);
-        fromField.setLookupType(BaseLookup.LookupType.Location);
-        fromField.setName("fromField");
-        binding = Bindings.createAutoBinding(READ_WRITE, bookingTable, ELProperty.create("${selectedElement.locationFrom}"), fromField, BeanProperty.create("entity"), "fromFieldEntity");
+        fromField.setLookupType(LookupType.Location);
+        fromField.setName("fromField"); // NOI18N
+
+        binding = Bindings.createAutoBinding(AutoBinding.UpdateStrategy.READ_WRITE, bookingTable, ELProperty.create("${selectedElement.locationFrom}"), fromField, BeanProperty.create("entity"), "fromFieldEntity");
         binding.setSourceUnreadableValue(null);
         bindingGroup.addBinding(binding);
 
+        jLabel18.setText("To:");
+        jLabel18.setName("jLabel18"); // NOI18N
+
         toField.setEnabled(false);
-        toField.setLookupType(BaseLookup.LookupType.Location);
-        toField.setName("toField");
-        binding = Bindings.createAutoBinding(READ_WRITE, bookingTable, ELProperty.create("${selectedElement.locationTo}"), toField, BeanProperty.create("entity"), "toFieldEntity");
+        toField.setLookupType(LookupType.Location);
+        toField.setName("toField"); // NOI18N
+
+        binding = Bindings.createAutoBinding(AutoBinding.UpdateStrategy.READ_WRITE, bookingTable, ELProperty.create("${selectedElement.locationTo}"), toField, BeanProperty.create("entity"), "toFieldEntity");
         binding.setSourceUnreadableValue(null);
         bindingGroup.addBinding(binding);
 
         addLineButton.setText("Add Line");
-        addLineButton.setName("addLineButton");
+        addLineButton.setName("addLineButton"); // NOI18N
         addLineButton.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
                 addLineButtonActionPerformed(evt);
@@ -542,7 +629,7 @@ public class BookingEntry extends BaseTransaction {
         });
 
         deleteLineButton.setText("Delete Line");
-        deleteLineButton.setName("deleteLineButton");
+        deleteLineButton.setName("deleteLineButton"); // NOI18N
         deleteLineButton.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
                 deleteLineButtonActionPerformed(evt);
@@ -550,7 +637,7 @@ public class BookingEntry extends BaseTransaction {
         });
 
         containerButton.setText("Set Container");
-        containerButton.setName("containerButton");
+        containerButton.setName("containerButton"); // NOI18N
         containerButton.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
                 containerButtonActionPerformed(evt);
@@ -559,33 +646,48 @@ public class BookingEntry extends BaseTransaction {
 
         addButton.setMnemonic('A');
         addButton.setText("Add");
-        addButton.setName("addButton");
+        addButton.setName("addButton"); // NOI18N
 
         editButton.setMnemonic('E');
         editButton.setText("Edit");
-        editButton.setName("editButton");
+        editButton.setName("editButton"); // NOI18N
 
         saveButton.setMnemonic('S');
         saveButton.setText("Save");
-        saveButton.setName("saveButton");
+        saveButton.setName("saveButton"); // NOI18N
 
         deleteButton.setText("Delete");
-        deleteButton.setName("deleteButton");
+        deleteButton.setName("deleteButton"); // NOI18N
 
         cancelButton.setText("Cancel");
-        cancelButton.setName("cancelButton");
+        cancelButton.setName("cancelButton"); // NOI18N
 
-        documentNoFilter.setName("documentNoFilter");
+        jLabel19.setText("Booking / Waybill No:");
+        jLabel19.setName("jLabel19"); // NOI18N
+
+        documentNoFilter.setName("documentNoFilter"); // NOI18N
+
+        jLabel20.setText("From:");
+        jLabel20.setName("jLabel20"); // NOI18N
+
         fromDateFilter.setDateFormatString(dateFormat);
-        fromDateFilter.setName("fromDateFilter");
+        fromDateFilter.setName("fromDateFilter"); // NOI18N
+
+        jLabel21.setText("To:");
+        jLabel21.setName("jLabel21"); // NOI18N
+
         toDateFilter.setDateFormatString(dateFormat);
-        toDateFilter.setName("toDateFilter");
+        toDateFilter.setName("toDateFilter"); // NOI18N
+
+        jLabel22.setText("Status:");
+        jLabel22.setName("jLabel22"); // NOI18N
+
         statusFilter.setModel(new TransactionStatusConverter().getModel());
-        statusFilter.setName("statusFilter");
+        statusFilter.setName("statusFilter"); // NOI18N
 
         filterButton.setMnemonic('F');
         filterButton.setText("Filter");
-        filterButton.setName("filterButton");
+        filterButton.setName("filterButton"); // NOI18N
 
         GroupLayout layout = new GroupLayout(getContentPane());
         getContentPane().setLayout(layout);
@@ -635,7 +737,7 @@ public class BookingEntry extends BaseTransaction {
                             .addComponent(rateField)
                             .addComponent(demurrageField)
                             .addComponent(remarksField))
-                        .addGap(24)
+                        .addGap(24, 24, 24)
                         .addGroup(layout.createParallelGroup(Alignment.TRAILING)
                             .addComponent(jLabel2)
                             .addComponent(jLabel4)
@@ -770,7 +872,7 @@ public class BookingEntry extends BaseTransaction {
         bindingGroup.bind();
 
         pack();
-    }
+    }// </editor-fold>//GEN-END:initComponents
 
     /**
      * Appends a line with a trip of its own. Both are stored with the booking on Save.
@@ -912,9 +1014,18 @@ public class BookingEntry extends BaseTransaction {
      * Delete a booking not yet cancelled and the Delete right.
      */
     private void updateButtonState() {
-        for (String column : LINE_COLUMNS) {
-            enableColumn(bookingTable, column, formState != FormState.NORMAL);
-        }
+        enableColumn(bookingTable, "Container", formState != FormState.NORMAL);
+        enableColumn(bookingTable, "Type", formState != FormState.NORMAL);
+        enableColumn(bookingTable, "Appointment", formState != FormState.NORMAL);
+        enableColumn(bookingTable, "Arrival 1", formState != FormState.NORMAL);
+        enableColumn(bookingTable, "Departure 1", formState != FormState.NORMAL);
+        enableColumn(bookingTable, "Demurrage 1", formState != FormState.NORMAL);
+        enableColumn(bookingTable, "Arrival 2", formState != FormState.NORMAL);
+        enableColumn(bookingTable, "Departure 2", formState != FormState.NORMAL);
+        enableColumn(bookingTable, "Demurrage 2", formState != FormState.NORMAL);
+        enableColumn(bookingTable, "Travel Start", formState != FormState.NORMAL);
+        enableColumn(bookingTable, "Travel Finish", formState != FormState.NORMAL);
+        enableColumn(bookingTable, "Remarks", formState != FormState.NORMAL);
         if (formState == FormState.NORMAL) {
             Bookingsummary bookingsummary = (Bookingsummary) fetchEntityFromList();
             editButton.setEnabled(bookingsummary != null && bookingsummary.getStatus() == 'N' && LoginInfo.hasRights(baseTitle + " - Edit"));
