@@ -85,7 +85,6 @@ public class BookingEntry extends BaseTransaction {
      */
     private final Calendar refDate = Calendar.getInstance();
 
-    // Variables declaration - do not modify//GEN-BEGIN:variables
     private JButton addButton;
     private JButton addLineButton;
     private BaseLookup billToField;
@@ -148,7 +147,6 @@ public class BookingEntry extends BaseTransaction {
     private JComboBox typeField;
     private JTextField waybillNoField;
     private BindingGroup bindingGroup;
-    // End of variables declaration//GEN-END:variables
 
     /**
      * Used when the menu's site is not in the database: the site is then picked on add.
