@@ -186,16 +186,8 @@ public class EntriesTest {
 
     @Test
     public void deletedReceivingGivesThePurchaseOrderItsBalanceBack() {
-        BaseForm po = open(PurchaseEntry::new, "Purchasing");
-        String poNo = savePurchaseOrder(po, "BM");
-        press(po, "approveButton");
-        Purchasing line = stored(Purchasingsummary.class, poNo).getPurchasingList().get(0);
-        BaseForm rr = open(() -> new ReceivingEntry(ReceivingEntry.FormFunction.Receiving), "Receiving");
-        press(rr, "addButton");
-        header(rr, "S-" + RUN);
-        Ui.pick(line.getPrimarykey());
-        press(rr, "addPOButton");
-        cell(rr, "receivingTable", 0, "Quantity", 3.0);
+        Purchasing line = approvedPurchaseOrderLine();
+        BaseForm rr = receiving(line, 3.0);
         press(rr, "saveButton");
         assertEquals(Double.valueOf(3.0), stored(Purchasing.class, line.getPrimarykey()).getReceivedQuantity());
         press(rr, "deleteButton");
@@ -205,16 +197,8 @@ public class EntriesTest {
     /** A received PO line split over two trucks stays on the PO line, which counts all of it. */
     @Test
     public void receivingSplitOverTwoTrucksKeepsThePurchaseOrderLink() {
-        BaseForm po = open(PurchaseEntry::new, "Purchasing");
-        String poNo = savePurchaseOrder(po, "BM");
-        press(po, "approveButton");
-        Purchasing line = stored(Purchasingsummary.class, poNo).getPurchasingList().get(0);
-        BaseForm rr = open(() -> new ReceivingEntry(ReceivingEntry.FormFunction.Receiving), "Receiving");
-        press(rr, "addButton");
-        header(rr, "S-" + RUN);
-        Ui.pick(line.getPrimarykey());
-        press(rr, "addPOButton");
-        cell(rr, "receivingTable", 0, "Quantity", 5.0);
+        Purchasing line = approvedPurchaseOrderLine();
+        BaseForm rr = receiving(line, 5.0);
         Ui.pick("T1" + RUN, "T2" + RUN);
         press(rr, "setVehicleButton");
         press(rr, "saveButton");
@@ -313,6 +297,25 @@ public class EntriesTest {
         cell(po, "purchasingTable", 1, "Price", 20.0);
         press(po, "saveButton");
         return ((Purchasingsummary) selected(po)).getPurchasingNo();
+    }
+
+    /** The first line of a new approved purchase order. */
+    private static Purchasing approvedPurchaseOrderLine() {
+        BaseForm po = open(PurchaseEntry::new, "Purchasing");
+        String poNo = savePurchaseOrder(po, "BM");
+        press(po, "approveButton");
+        return stored(Purchasingsummary.class, poNo).getPurchasingList().get(0);
+    }
+
+    /** A new receiving of this quantity of the PO line, not yet saved. */
+    private static BaseForm receiving(Purchasing line, double quantity) {
+        BaseForm rr = open(() -> new ReceivingEntry(ReceivingEntry.FormFunction.Receiving), "Receiving");
+        press(rr, "addButton");
+        header(rr, "S-" + RUN);
+        Ui.pick(line.getPrimarykey());
+        press(rr, "addPOButton");
+        cell(rr, "receivingTable", 0, "Quantity", quantity);
+        return rr;
     }
 
     /**
