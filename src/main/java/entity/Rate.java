@@ -300,6 +300,11 @@ public class Rate extends BaseEntity implements Serializable {
     }
 
     @Override
+    public String toString() {
+        return String.valueOf(rateNo);
+    }
+
+    @Override
     public Object getPrimarykey() {
         return rateNo;
     }

@@ -260,6 +260,11 @@ public class Truckdowntime extends BaseEntity implements Serializable {
     }
 
     @Override
+    public String toString() {
+        return downtimeCode;
+    }
+
+    @Override
     public Object getPrimarykey() {
         return this.downtimeCode;
     }

@@ -521,11 +521,18 @@ public class PaymentEntry extends BaseTransaction {
 
     /**
      * The selected payment's statement, read again under a write lock so that payments others
-     * saved meanwhile are counted and none are saved until this one is.
+     * saved meanwhile are counted and none are saved until this one is. The other listed payments
+     * of the statement are pointed at it, since a Cancel's rollback leaves them with detached
+     * copies that would keep showing the old balance.
      */
     private Counter lockCounter() {
         Counter counter = ((Payment) fetchEntityFromList()).getCounterNo();
         entityManager.refresh(counter, LockModeType.PESSIMISTIC_WRITE);
+        for (Payment payment : paymentList) {
+            if (counter.equals(payment.getCounterNo())) {
+                payment.setCounterNo(counter);
+            }
+        }
         return counter;
     }
 

@@ -110,9 +110,14 @@ public class CounterEntryTest {
         String second = savePayment(form, counterNo, 800.0, 100.0);
         assertEquals(1500.0, stored(Counter.class, counterNo).getPaidAmount(), 0.001);
 
+        // Edit and Cancel first: the rollback detaches the listed rows, yet the other one shows the new balance.
+        press(form, "editButton");
+        press(form, "cancelButton");
         press(form, "deleteButton");
         assertNull(stored(Payment.class, second));
         assertEquals(600.0, stored(Counter.class, counterNo).getPaidAmount(), 0.001);
+        Ui.edt(() -> ((JTable) Ui.get(form, "paymentTable")).setRowSelectionInterval(0, 0));
+        assertEquals(900.0, ((Number) ((JFormattedTextField) Ui.get(form, "balanceField")).getValue()).doubleValue(), 0.001);
 
         // The statement, open meanwhile, may be deleted once its last payment is.
         BaseForm statement = open(CounterEntry::new, "Statement");
@@ -121,7 +126,6 @@ public class CounterEntryTest {
         Ui.edt(() -> ((JTable) Ui.get(statement, "counterTable")).setRowSelectionInterval(0, 0));
         press(statement, "deleteButton");
         assertEquals("Cannot delete the statement due to dependency of payments.", Ui.lastMessage());
-        Ui.edt(() -> ((JTable) Ui.get(form, "paymentTable")).setRowSelectionInterval(0, 0));
         press(form, "deleteButton");
         press(statement, "deleteButton");
         assertNull(stored(Counter.class, counterNo));
