@@ -634,9 +634,10 @@ INSERT INTO site (SiteCode, SiteName, CompanyName, Address1, Address2, Telephone
   ('BM', 'Bayan', 'Bayan', '', '', '', 'A', '', '', '', '', '', '', 'admin', NOW()),
   ('SC', 'Subcon', 'Subcon', '', '', '', 'A', '', '', '', '', '', '', 'admin', NOW());
 
+-- The password is admin1, stored as the program stores every password: a salted PBKDF2 hash.
 INSERT INTO `user` (UserCode, Password, Status, LastName, MiddleName, FirstName, GroupCode, SiteCode,
                     CreatedID, CreatedDate) VALUES
-  ('admin', 'admin1', 'A', 'Administrator', '', 'System', 'ADMIN', 'BM', 'admin', NOW());
+  ('admin', 'PBKDF2$4kCsIAIneVvyn/haYsp3IA==$ivc3baM2PHtnZKj55MypwyBNZwqjVTyzSb6EhZrvZ5w=', 'A', 'Administrator', '', 'System', 'ADMIN', 'BM', 'admin', NOW());
 
 -- Rights: "<menu text> - View" for every menu item, "<form title> - <action>" for the screens.
 INSERT INTO access (AccessCode)

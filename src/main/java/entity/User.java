@@ -1,7 +1,14 @@
 package entity;
 
 import java.io.Serializable;
+import java.security.GeneralSecurityException;
+import java.security.MessageDigest;
+import java.security.SecureRandom;
+import java.util.Base64;
 import java.util.Date;
+
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.PBEKeySpec;
 
 import javax.persistence.Basic;
 import javax.persistence.Column;
@@ -9,19 +16,24 @@ import javax.persistence.Entity;
 import javax.persistence.Id;
 import javax.persistence.JoinColumn;
 import javax.persistence.ManyToOne;
+import javax.persistence.PrePersist;
+import javax.persistence.PreUpdate;
 import javax.persistence.Table;
 import javax.persistence.Temporal;
 import javax.persistence.TemporalType;
 
 /**
  * Persistent login account keyed by userCode. The code is written into every audit ID column, so
- * it may be at most 15 characters. The password is kept and compared as plain text. toString
- * shows the person's name.
+ * it may be at most 15 characters. The password is stored as a salted PBKDF2 hash; a row written
+ * before passwords were hashed holds plain text until its user next logs in. toString shows the
+ * person's name.
  */
 @Entity
 @Table(name = "user")
 public class User extends BaseEntity implements Serializable {
     private static final long serialVersionUID = 1L;
+    // A stored hash is this prefix, then the salt and the hash in Base64, joined by '$'.
+    private static final String HASH_PREFIX = "PBKDF2$";
     @Id
     @Basic(optional = false)
     @Column(name = "UserCode", nullable = false, length = 15)
@@ -229,6 +241,43 @@ public class User extends BaseEntity implements Serializable {
     @Override
     public Object getPrimarykey() {
         return userCode;
+    }
+
+    /**
+     * Whether the entered password is this user's. A row not yet hashed is compared as plain text.
+     */
+    public boolean passwordMatches(String entered) {
+        if (!isPasswordHashed()) {
+            return entered.equals(password);
+        }
+        String[] parts = password.split("\\$");
+        return MessageDigest.isEqual(Base64.getDecoder().decode(parts[2]), hash(entered, Base64.getDecoder().decode(parts[1])));
+    }
+
+    public boolean isPasswordHashed() {
+        return password != null && password.startsWith(HASH_PREFIX);
+    }
+
+    /**
+     * Replaces a plain password with its hash. Runs before every write, so a password typed in
+     * the user master or Change Password is never stored as it was typed.
+     */
+    @PrePersist
+    @PreUpdate
+    public void hashPassword() {
+        if (password != null && !isPasswordHashed()) {
+            byte[] salt = new byte[16];
+            new SecureRandom().nextBytes(salt);
+            password = HASH_PREFIX + Base64.getEncoder().encodeToString(salt) + "$" + Base64.getEncoder().encodeToString(hash(password, salt));
+        }
+    }
+
+    private static byte[] hash(String plain, byte[] salt) {
+        try {
+            return SecretKeyFactory.getInstance("PBKDF2WithHmacSHA256").generateSecret(new PBEKeySpec(plain.toCharArray(), salt, 65536, 256)).getEncoded();
+        } catch (GeneralSecurityException ex) {
+            throw new IllegalStateException(ex);
+        }
     }
 
     @Override

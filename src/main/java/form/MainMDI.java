@@ -75,6 +75,7 @@ import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JFormattedTextField;
 import javax.swing.JFrame;
+import javax.swing.JInternalFrame;
 import javax.swing.JLabel;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
@@ -1029,6 +1030,10 @@ public class MainMDI extends JFrame {
     }//GEN-LAST:event_changePasswordMenuItemActionPerformed
 
     private void logoutMenuItemActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_logoutMenuItemActionPerformed
+        // The forms opened under the rights of the user logging out are closed.
+        for (JInternalFrame frame : desktopPane.getAllFrames()) {
+            frame.doDefaultCloseAction();
+        }
         login();
     }//GEN-LAST:event_logoutMenuItemActionPerformed
 
@@ -1168,8 +1173,12 @@ public class MainMDI extends JFrame {
         JDialog dialog = jop.createDialog("Waybill Booklet Series");
         dialog.setVisible(true);
         if (jop.getValue() != null && jop.getValue().equals(JOptionPane.OK_OPTION)) {
-            ReportLoader.showWaybillBooklet(Integer.valueOf(start.getText()), Integer.valueOf(end.getText()),
-                    statusField.getSelectedItem().toString(), entityManager);
+            try {
+                ReportLoader.showWaybillBooklet(Integer.valueOf(start.getText()), Integer.valueOf(end.getText()),
+                        statusField.getSelectedItem().toString(), entityManager);
+            } catch (NumberFormatException e) {
+                JOptionPane.showMessageDialog(this, e.getMessage());
+            }
         }
     }//GEN-LAST:event_waybillBookletSeriesMenuItemActionPerformed
 
@@ -1353,7 +1362,11 @@ public class MainMDI extends JFrame {
         JDialog dialog = jop.createDialog("Unbilled Waybills");
         dialog.setVisible(true);
         if (jop.getValue() != null && jop.getValue().equals(JOptionPane.OK_OPTION)) {
-            ReportLoader.showUnbilledWaybill(startdateField.getDate(), enddateField.getDate(), Integer.valueOf(tat.getText()), entityManager);
+            try {
+                ReportLoader.showUnbilledWaybill(startdateField.getDate(), enddateField.getDate(), Integer.valueOf(tat.getText()), entityManager);
+            } catch (NumberFormatException e) {
+                JOptionPane.showMessageDialog(this, e.getMessage());
+            }
         }
     }//GEN-LAST:event_unbilledWaybillMenuItemActionPerformed
 
@@ -1424,7 +1437,7 @@ public class MainMDI extends JFrame {
             }
 
             for (javax.swing.UIManager.LookAndFeelInfo info : javax.swing.UIManager.getInstalledLookAndFeels()) {
-                if (skin.contains(info.getName())) {
+                if (skin.endsWith(info.getName())) {
                     javax.swing.UIManager.setLookAndFeel(info.getClassName());
                     break;
                 }
@@ -1461,7 +1474,7 @@ public class MainMDI extends JFrame {
         int progVer = Integer.parseInt(version.replace(".", ""));
         if (progVer > dbVer) {
             entityManager.getTransaction().begin();
-            if (version.equals("1.01")) {
+            if (dbVer < 101) {
                 try {
                     Connection conn = entityManager.unwrap(Connection.class);
                     Statement stmt = conn.createStatement();
@@ -1470,7 +1483,7 @@ public class MainMDI extends JFrame {
                     JOptionPane.showMessageDialog(this, ex.getMessage());
                 }
             }
-            if (version.equals("1.17")) {
+            if (dbVer < 117) {
                 try {
                     Connection conn = entityManager.unwrap(Connection.class);
                     Statement stmt = conn.createStatement();
@@ -1571,6 +1584,7 @@ public class MainMDI extends JFrame {
                 }
 
                 public void internalFrameClosing(InternalFrameEvent ife) {
+                    windowButtonGroup.remove(radio);
                     radioPanel.remove(radio);
                     radioPanel.updateUI();
                 }
@@ -1659,7 +1673,13 @@ public class MainMDI extends JFrame {
                 entityManager.refresh(u);
                 String correctPassword = u.getPassword();
 
-                if (correctPassword.equals(new String(passwordField.getPassword()))) {
+                if (u.passwordMatches(new String(passwordField.getPassword()))) {
+                    // A password still stored as plain text is replaced by its hash.
+                    if (!u.isPasswordHashed()) {
+                        entityManager.getTransaction().begin();
+                        u.hashPassword();
+                        entityManager.getTransaction().commit();
+                    }
                     LoginInfo.setUser(u, entityManager);
 
                     setMenuEnabled(true);
@@ -1702,7 +1722,7 @@ public class MainMDI extends JFrame {
             User u = entityManager.merge(LoginInfo.getUser());
             oldPassword = new String(jpf1.getPassword());
 
-            if (u.getPassword().equals(oldPassword)) {
+            if (u.passwordMatches(oldPassword)) {
                 newPassword1 = new String(jpf2.getPassword());
                 if (newPassword1.length() < 6) {
                     JOptionPane.showMessageDialog(this, u.msgStringMustBeAtLeast("New Password", "6"));

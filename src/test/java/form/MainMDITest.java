@@ -2,11 +2,14 @@ package form;
 
 import common.LoginInfo;
 
+import entity.User;
+
 import java.util.ArrayList;
 import java.util.List;
 
 import javax.persistence.EntityManager;
 import javax.persistence.Persistence;
+import javax.swing.JDesktopPane;
 import javax.swing.JMenuItem;
 
 import org.junit.After;
@@ -15,6 +18,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -88,24 +92,32 @@ public class MainMDITest {
         assertEquals("Passwords did not match.", Ui.lastMessage());
     }
 
+    /**
+     * A password stored as plain text is hashed at login, and a changed one is stored hashed.
+     */
     @Test
     public void changedPasswordIsStored() {
         String code = user("secret1", "Company - View");
         start(code, "secret1");
+        assertNotEquals("secret1", fresh().find(User.class, code).getPassword());
         changePassword("secret1", "secret2", "secret2");
         assertEquals("Password successfully changed.", Ui.lastMessage());
-        assertEquals("secret2", fresh().createNativeQuery("SELECT Password FROM user WHERE UserCode = ?")
-                .setParameter(1, code).getSingleResult());
+        User stored = fresh().find(User.class, code);
+        assertNotEquals("secret2", stored.getPassword());
+        assertTrue(stored.passwordMatches("secret2"));
     }
 
+    /** Logout also closes the forms opened under the rights of the user who leaves. */
     @Test
     public void logoutAsksForLoginAgain() {
         start("admin", "admin1");
+        Ui.edt(menu("siteMenuItem")::doClick);
         String code = user("secret1", "Company - View");
         Ui.type(code, "secret1");
         Ui.edt(menu("logoutMenuItem")::doClick);
         assertEquals(LOGIN_PROMPT, Ui.lastMessage());
         assertEquals(code, LoginInfo.getUser().getUserCode());
+        assertEquals(0, ((JDesktopPane) Ui.get(mdi, "desktopPane")).getAllFrames().length);
     }
 
     /**

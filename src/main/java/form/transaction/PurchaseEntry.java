@@ -998,7 +998,7 @@ public class PurchaseEntry extends BaseTransaction {
         // With zero or one row, nothing is deleted.
         if (purchasingTable.getRowCount() <= 1) {
             JOptionPane.showMessageDialog(this, "Cannot delete the last remaining detail. You may delete the header instead.");
-        } else {
+        } else if (purchasingTable.getSelectedRow() != -1) {
             // The selected view row is converted to a model index because the table is sortable.
             Purchasing purchasing = purchasingList.get(purchasingTable.convertRowIndexToModel(purchasingTable.getSelectedRow()));
             // The line is removed from the item's list, the displayed list, the entity manager and
@@ -1073,7 +1073,7 @@ public class PurchaseEntry extends BaseTransaction {
         // with 10 ordered and 3 trucks, each line gets 10 / 3 = 3.333… and the original line
         // keeps the first truck. Split lines copy the summary, price and item, but not the
         // customer. They are added to both the summary's list and the displayed list.
-        if (vehicleDialog.getPrimaryKeyList().size() > 1) {
+        if (vehicleDialog.getPrimaryKeyList().size() > 1 && purchasingTable.getSelectedRow() != -1) {
             // split the selected line's order quantity evenly across the chosen trucks
             Purchasing purchasing = purchasingList.get(purchasingTable.convertRowIndexToModel(purchasingTable.getSelectedRow()));
             // This is floating-point division of a double. The parts can differ from the original
@@ -1095,9 +1095,9 @@ public class PurchaseEntry extends BaseTransaction {
                     purchasingList.add(split);
                 }
             }
-        } else {
-            // With one truck or none, every selected row gets that vehicle. Closing the dialog
-            // without a choice leaves vehicle null, which clears the truck on all selected rows.
+        } else if (vehicle != null) {
+            // With one truck, every selected row gets that vehicle. Closing the dialog without a
+            // choice leaves the rows as they are.
             for (int i = 0; i < purchasingTable.getSelectedRowCount(); i++) {
                 Purchasing purchasing = purchasingList.get(purchasingTable.convertRowIndexToModel(purchasingTable.getSelectedRows()[i]));
                 purchasing.setVehicleNo(vehicle);

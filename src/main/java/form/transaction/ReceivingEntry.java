@@ -594,10 +594,10 @@ public class ReceivingEntry extends BaseTransaction {
         if (receivingTable.getColumnModel().getColumnCount() > 0) {
             // Editors and renderers are attached by index while all 15 columns are present, before
             // the constructor hides any. They stay with their TableColumn objects, so they still
-            // apply after the Petty Cash removals. Column 6 edits with "#,##0", which shows no
-            // decimals; columns 7 and 9 to 12 edit with two decimals.
+            // apply after the Petty Cash removals. Columns 6, 7 and 9 to 12 edit with two decimals,
+            // so a quantity split among trucks keeps its fraction.
             receivingTable.getColumnModel().getColumn(1).setPreferredWidth(200);
-            receivingTable.getColumnModel().getColumn(6).setCellEditor(new DoubleEditor("#,##0"));
+            receivingTable.getColumnModel().getColumn(6).setCellEditor(new DoubleEditor("#,##0.00"));
             receivingTable.getColumnModel().getColumn(7).setCellEditor(new DoubleEditor("#,##0.00"));
             receivingTable.getColumnModel().getColumn(7).setCellRenderer(amountRenderer);
             receivingTable.getColumnModel().getColumn(8).setCellEditor(null);
@@ -1107,14 +1107,14 @@ public class ReceivingEntry extends BaseTransaction {
 
 		Vehicle vehicle = null;
 
-		// vehicle stays null when the dialog returns no key. In the single-choice branch that null
-		// is assigned to every selected row.
+		// vehicle stays null when the dialog returns no key, and the selected rows then keep their
+		// trucks.
 		if (vehicleDialog.getPrimaryKey() != null) {
 			vehicle = entityManager.find(Vehicle.class, vehicleDialog.getPrimaryKey());
 		}
 
 		// If more than one vehicle is selected, split the selected row's quantity among the selected vehicles.
-		if (vehicleDialog.getPrimaryKeyList().size() > 1) {
+		if (vehicleDialog.getPrimaryKeyList().size() > 1 && receivingTable.getSelectedRow() != -1) {
 			final Receiving receiving = receivingList.get(receivingTable.convertRowIndexToModel(receivingTable.getSelectedRow()));
 			// The quantity is shared equally. Example: 100 over 3 trucks gives 33.333… on each of
 			// three lines. The original line keeps the first truck and the other two lines are
@@ -1144,7 +1144,7 @@ public class ReceivingEntry extends BaseTransaction {
 			if (receiving.getPurchasingID() != null) {
 				receiving.getPurchasingID().recomputeReceivedQuantity();
 			}
-		} else {
+		} else if (vehicle != null) {
 			for (int i = 0; i < receivingTable.getSelectedRowCount(); i++) {
 				final Receiving receiving = receivingList.get(receivingTable.convertRowIndexToModel(receivingTable.getSelectedRows()[i]));
 				receiving.setVehicleNo(vehicle);
@@ -1225,7 +1225,7 @@ public class ReceivingEntry extends BaseTransaction {
 			final PurchasingDialog purchasingDialog = new PurchasingDialog(null, supplier, site, getBaseEntityManager());
 
 			Point p = addPOButton.getLocationOnScreen();
-			p.move(p.x - purchasingDialog.getWidth() + addItemButton.getWidth(), p.y - purchasingDialog.getHeight() - 5);
+			p.move(p.x - purchasingDialog.getWidth() + addPOButton.getWidth(), p.y - purchasingDialog.getHeight() - 5);
 			purchasingDialog.setLocation(p);
 
 			purchasingDialog.loadData();

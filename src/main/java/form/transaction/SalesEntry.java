@@ -1229,7 +1229,7 @@ public class SalesEntry extends BaseTransaction {
                 // The total across all matching receivings must cover the released quantity.
                 // Otherwise the save is refused before any detail is linked, so a failed check
                 // leaves no partial allocation.
-                if (quantity > available) {
+                if (quantity != null && quantity > available) {
                     JOptionPane.showMessageDialog(this, "Not enough available quantity.");
                     return false;
                 }

@@ -32,6 +32,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -178,8 +179,17 @@ public class SystemMastersTest {
                 .setGroupCode(form.getBaseEntityManager().find(Usergroup.class, "ADMIN")));
         press(form, "saveButton");
         User user = fresh().find(User.class, "U" + RUN);
-        assertEquals("secret1", user.getPassword());
+        assertNotEquals("secret1", user.getPassword());
+        assertTrue(user.passwordMatches("secret1"));
         assertEquals("ADMIN", user.getGroupCode().getGroupCode());
+
+        // A password typed on edit is hashed too.
+        press(form, "editButton");
+        type(form, "userPanel", "passwordField", "secret2");
+        press(form, "saveButton");
+        user = fresh().find(User.class, "U" + RUN);
+        assertNotEquals("secret2", user.getPassword());
+        assertTrue(user.passwordMatches("secret2"));
     }
 
     @Test

@@ -45,6 +45,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -201,10 +202,17 @@ public class EntriesTest {
         BaseForm rr = receiving(line, 5.0);
         Ui.pick("T1" + RUN, "T2" + RUN);
         press(rr, "setVehicleButton");
+        // Closing the truck dialog without a choice leaves the selected line's truck.
+        Ui.edt(() -> ((JTable) Ui.get(rr, "receivingTable")).setRowSelectionInterval(0, 0));
+        Ui.pick();
+        press(rr, "setVehicleButton");
         press(rr, "saveButton");
         Purchasing saved = stored(Purchasing.class, line.getPrimarykey());
         assertEquals(Double.valueOf(5.0), saved.getReceivedQuantity());
         assertEquals(2, saved.getReceivingList().size());
+        for (Receiving split : saved.getReceivingList()) {
+            assertNotNull(split.getVehicleNo());
+        }
     }
 
     @Test
