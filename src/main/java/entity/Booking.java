@@ -95,9 +95,10 @@ public class Booking extends BaseEntity implements Serializable, Comparable {
     private Double demurrage2;
 
     // Only this constructor stamps the creator. The others leave the audit fields to the caller or
-    // the persistence provider.
+    // the persistence provider. The type starts blank, which the save check reports as missing.
     public Booking() {
         create();
+        type = ' ';
     }
 
     public Booking(Integer bookingID) {

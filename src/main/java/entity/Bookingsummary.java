@@ -1,6 +1,7 @@
 package entity;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
@@ -47,7 +48,7 @@ public class Bookingsummary extends BaseEntity implements Serializable, Comparab
     @ManyToOne(optional = false)
     private Employee driver;    
     @JoinColumn(name = "Helper", referencedColumnName = "EmployeeCode")
-    @ManyToOne(optional = false)
+    @ManyToOne
     private Employee helper;    
     @Basic(optional = false)
     @Column(name = "BookingDate", nullable = false)
@@ -101,13 +102,15 @@ public class Bookingsummary extends BaseEntity implements Serializable, Comparab
 
     // Constructor for new records. It calls create() before applying the defaults. Stripping
     // starts at 0.0 rather than null because recomputeTotalAmount produces a total only when both
-    // rate and stripping are non-null.
+    // rate and stripping are non-null. The booking list starts empty, so the setters that
+    // recompute the total can run before any line is added.
     public Bookingsummary() {
         create();
         bookingDate = new Date();
         status = 'N';
         tat = false;
         stripping = 0.0;
+        bookingList = new ArrayList<Booking>();
     }
 
     // This constructor and the next skip create() and the defaults, leaving stripping null and tat
@@ -421,7 +424,7 @@ public class Bookingsummary extends BaseEntity implements Serializable, Comparab
         if (site == null) return msgValueRequired("Site");
         if (truck == null) return msgValueRequired("Truck");
         if (driver == null) return msgValueRequired("Driver");   
-        if (site == null) return msgValueRequired("Site");
+        if (billTo == null) return msgValueRequired("Bill To");
         return getSaveError(bookingList);
     }
     

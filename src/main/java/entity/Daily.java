@@ -501,11 +501,7 @@ public class Daily extends BaseEntity implements Serializable, Comparable {
         try {
             Integer vehicle = Integer.parseInt(vehicleNo.getVehicleNo());
             Integer other = Integer.parseInt(((Daily) o).getVehicleNo().getVehicleNo());
-            if (vehicle <= other) {
-                return -1;
-            } else {
-                return 1;
-            }
+            return vehicle.compareTo(other);
         } catch (NumberFormatException ex) {
             return 0;
         }

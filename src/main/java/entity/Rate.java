@@ -288,6 +288,13 @@ public class Rate extends BaseEntity implements Serializable {
     }
 
     @Override
+    public int hashCode() {
+        int hash = 0;
+        hash += rateNo;
+        return hash;
+    }
+
+    @Override
     public boolean equals(Object object) {
         if (!(object instanceof Rate)) {
             return false;

@@ -9,6 +9,7 @@ import java.util.Calendar;
 import java.util.Collections;
 import java.util.Date;
 import java.util.GregorianCalendar;
+import java.util.HashSet;
 
 import org.junit.Test;
 
@@ -45,6 +46,14 @@ public class EntityRulesTest {
         b.setAmount(amount);
         b.setTrip(trip);
         return b;
+    }
+
+    private static Daily trip(String vehicleNo) {
+        Vehicle v = new Vehicle();
+        v.setVehicleNo(vehicleNo);
+        Daily d = new Daily();
+        d.setVehicleNo(v);
+        return d;
     }
 
     private static Daily trip(Double kilometers, Double breakTime, Double travelTime, Double waitingTime) {
@@ -161,13 +170,23 @@ public class EntityRulesTest {
         b.setTruck(new Vehicle());
         assertEquals("Value required for Driver", b.getSaveError());
         b.setDriver(new Employee());
+        b.setBillTo(new Customer());
         assertEquals("Detail row # 1: Value required for Location From", b.getSaveError());
         // A nested detail message is passed on without a second row prefix.
         assertEquals("Detail row # 1: Value required for Location From", new Container().getSaveError(Arrays.asList(b)));
+        Booking line = b.getBookingList().get(0);
+        line.setLocationFrom(new Customer());
+        line.setLocationTo(new Customer());
+        line.setBookingNo(b);
+        line.setSeq(1);
+        assertEquals("Detail row # 1: Value required for Type", b.getSaveError());
     }
 
     @Test
     public void bookingSummaryTotalAddsRateStrippingAndDemurrages() {
+        Bookingsummary added = new Bookingsummary();
+        added.setRate(1500.0);
+        assertEquals(1500.0, added.getTotalAmount(), 0.001);
         Bookingsummary b = new Bookingsummary();
         b.setBookingList(Arrays.asList(booking(100.0, 50.0, null, null), booking(75.0, null, null, null)));
         assertNull(b.getTotalAmount());
@@ -191,6 +210,16 @@ public class EntityRulesTest {
         assertEquals(200.0, b.getTotalKilometers(), 0.001);
         b.recomputeTotalDuration();
         assertEquals(6.5, b.getTotalDuration(), 0.001);
+    }
+
+    @Test
+    public void ratesAndTripsCompareByTheirKeys() {
+        assertEquals(2, new HashSet<>(Arrays.asList(new Rate(1), new Rate(1), new Rate(2))).size());
+        Daily a = trip("7");
+        Daily b = trip("7");
+        assertEquals(0, a.compareTo(b));
+        assertEquals(0, b.compareTo(a));
+        assertEquals(-1, Integer.signum(a.compareTo(trip("12"))));
     }
 
     @Test
