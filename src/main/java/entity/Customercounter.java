@@ -149,9 +149,12 @@ public class Customercounter extends BaseEntity implements Serializable {
             return false;
         }
 
-        // Besides equal IDs, the customers must also match. Two unsaved links with null IDs are
-        // equal only when their customers are equal or both null.
+        // Besides equal IDs, the customers and counters must also match. Two unsaved links with null
+        // IDs are equal only when their customers and counters are equal or both null.
         if ((this.customerCode == null && other.customerCode != null) || (this.customerCode != null && !this.customerCode.equals(other.customerCode))) {
+            return false;
+        }
+        if ((this.counterNo == null && other.counterNo != null) || (this.counterNo != null && !this.counterNo.equals(other.counterNo))) {
             return false;
         }
         return true;

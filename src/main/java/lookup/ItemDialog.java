@@ -82,10 +82,10 @@ public class ItemDialog extends LookupDialog {
         table.getColumnModel().getColumn(0).setMaxWidth(5);
         table.getColumnModel().getColumn(1).setPreferredWidth(30);
         table.getColumnModel().getColumn(3).setPreferredWidth(200);
-        // The quantity renderer is applied only when the table has exactly 6 columns.
-        if ( table.getColumnModel().getColumnCount() == 6 ) {
-            table.getColumnModel().getColumn(5).setCellRenderer(new QuantityRenderer());
-            table.getColumnModel().getColumn(5).setMaxWidth(80);
+        // The quantity renderer is applied only when the table has the Available column, the 8th.
+        if ( table.getColumnModel().getColumnCount() == 8 ) {
+            table.getColumnModel().getColumn(7).setCellRenderer(new QuantityRenderer());
+            table.getColumnModel().getColumn(7).setMaxWidth(80);
         }
     }
 

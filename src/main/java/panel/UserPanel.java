@@ -30,6 +30,7 @@ import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JFormattedTextField;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPasswordField;
 import javax.swing.JTextField;
 import javax.swing.LayoutStyle;
@@ -424,6 +425,7 @@ public class UserPanel extends BasePanel {
             // while the Image stays managed.
             entityContainer.getImage().setImage(Files.readAllBytes(path));
         } catch (IOException ex) {
+            JOptionPane.showMessageDialog(this, "Cannot read image " + image_path + ".");
         }
 
     }
