@@ -5,7 +5,6 @@ import entity.Site;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.sql.Connection;
 import java.util.Date;
@@ -152,21 +151,24 @@ public class ReportLoader {
             closeEntityManager = true;
         }
 
-        JasperReport jasperReport = (JasperReport)JRLoader.loadObject(ClassLoader.getSystemResourceAsStream("report/" + reportName + ".jasper"));
-        JasperPrint jasperPrint = JasperFillManager.fillReport(jasperReport, map, (Connection) entityManager.unwrap(java.sql.Connection.class));
-        // Switch to the "Full" layout when the report exceeds the requested page count
-        if (pages > 0) {
-            if (jasperPrint.getPages().size() > pages) {
-                jasperReport = (JasperReport)JRLoader.loadObject(ClassLoader.getSystemResourceAsStream("report/" + reportName + "Full" + ".jasper"));
-                jasperPrint = JasperFillManager.fillReport(jasperReport, map, (Connection) entityManager.unwrap(java.sql.Connection.class));
+        try {
+            JasperReport jasperReport = (JasperReport)JRLoader.loadObject(ClassLoader.getSystemResourceAsStream("report/" + reportName + ".jasper"));
+            JasperPrint jasperPrint = JasperFillManager.fillReport(jasperReport, map, (Connection) entityManager.unwrap(java.sql.Connection.class));
+            // Switch to the "Full" layout when the report exceeds the requested page count
+            if (pages > 0) {
+                if (jasperPrint.getPages().size() > pages) {
+                    jasperReport = (JasperReport)JRLoader.loadObject(ClassLoader.getSystemResourceAsStream("report/" + reportName + "Full" + ".jasper"));
+                    jasperPrint = JasperFillManager.fillReport(jasperReport, map, (Connection) entityManager.unwrap(java.sql.Connection.class));
+                }
             }
-        }
-        // false keeps the application running when the viewer window is closed.
-        JasperViewer.viewReport(jasperPrint, false);
-        // The rollback comes after viewReport, so the connection stays inside the transaction for
-        // both fills.
-        if (closeEntityManager) {
-            entityManager.getTransaction().rollback();
+            // false keeps the application running when the viewer window is closed.
+            JasperViewer.viewReport(jasperPrint, false);
+        } finally {
+            // The rollback comes after viewReport, so the connection stays inside the transaction for
+            // both fills; it also comes when a load or fill fails.
+            if (closeEntityManager) {
+                entityManager.getTransaction().rollback();
+            }
         }
 
     }
@@ -213,35 +215,43 @@ public class ReportLoader {
             exporter.exportReport();
 
             getPrinter(file);
-
-            if (closeEntityManager) {
-                entityManager.getTransaction().rollback();
-            }
         } catch (JRException e) {
             System.out.println(e.getMessage());
         } catch (IOException e) {
             System.out.println(e.getMessage());
         } catch (PrintException e) {
             System.out.println(e.getMessage());
+        } finally {
+            if (closeEntityManager) {
+                entityManager.getTransaction().rollback();
+            }
         }
     }
 
     /**
      * Sends the file to the default print service. AUTOSENSE leaves the printer to work out the
-     * data format.
+     * data format. Without a default printer a PrintException is thrown.
      */
-    private static void getPrinter(File file) throws PrintException, FileNotFoundException {
+    private static void getPrinter(File file) throws PrintException, IOException {
         DocFlavor flavor = DocFlavor.INPUT_STREAM.AUTOSENSE;
         PrintRequestAttributeSet pras = new HashPrintRequestAttributeSet();
         PrintService printService = PrintServiceLookup.lookupDefaultPrintService();
+        if (printService == null) {
+            file.delete();
+            throw new PrintException("No default printer is set.");
+        }
 
         DocPrintJob job = printService.createPrintJob();
         FileInputStream fis = new FileInputStream(file);
 
         Doc doc = new SimpleDoc(fis, flavor, null);
 
-        job.print(doc, pras);
-        file.delete();
+        try {
+            job.print(doc, pras);
+        } finally {
+            fis.close();
+            file.delete();
+        }
     }
 
     public static void showPurchaseOrder(String purchasingNo, EntityManager entityManager) {

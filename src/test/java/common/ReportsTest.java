@@ -17,6 +17,7 @@ import java.util.Collections;
 import java.util.List;
 
 import javax.persistence.EntityManager;
+import javax.print.PrintServiceLookup;
 import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JTextField;
@@ -26,6 +27,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assume.assumeTrue;
 
 /**
  * Every report job: after rows with values of this run were inserted, the job is run through
@@ -223,6 +225,33 @@ public class ReportsTest {
         check("TruckDowntime", () -> ReportLoader.showTruckDowntime(DAY, DAY, "ALL", em), "DT" + U);
         check("Availability", () -> ReportLoader.showAvailabilityReport(DAY, DAY, em), "P" + U);
         check("PreventiveMaintenance", () -> ReportLoader.showMaintenanceReport(DAY, DAY, em), "JO" + U);
+        assertNoFailures();
+    }
+
+    /**
+     * A report that fails leaves no transaction of its own open: a bank without a check template of
+     * its own, and a check printed with no default printer, which printCheck must not throw.
+     */
+    @Test
+    public void failedReportsLeaveNoTransactionOpen() {
+        assumeTrue(PrintServiceLookup.lookupDefaultPrintService() == null);
+        try {
+            ReportLoader.showCheck("NB" + U, "Supp " + U, DAY, 10.0, em);
+        } catch (Exception e) {
+        }
+        if (em.getTransaction().isActive()) {
+            failures.add("showCheck: transaction left open");
+            em.getTransaction().rollback();
+        }
+        try {
+            ReportLoader.printCheck(DAY, "Supp " + U, 10.0, em);
+        } catch (Exception e) {
+            failures.add("printCheck: " + e);
+        }
+        if (em.getTransaction().isActive()) {
+            failures.add("printCheck: transaction left open");
+            em.getTransaction().rollback();
+        }
         assertNoFailures();
     }
 
