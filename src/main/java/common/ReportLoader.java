@@ -290,6 +290,7 @@ public class ReportLoader {
 
             loadReport("SalesInvoice", map,entityManager);
         } catch (Exception ex) {
+            System.out.println(ex.getMessage());
         }
     }
 
@@ -311,6 +312,7 @@ public class ReportLoader {
             // Limit of 2 pages: a longer result is shown with ReturnFormFull.jasper instead.
             loadReport("ReturnForm", map,entityManager,2);
         } catch (Exception ex) {
+            System.out.println(ex.getMessage());
         }
     }
 
@@ -488,6 +490,7 @@ public class ReportLoader {
 
             loadReport("Memo", map,entityManager);
         } catch (JRException e) {
+            System.out.println(e.getMessage());
         }
     }
 
@@ -522,7 +525,7 @@ public class ReportLoader {
 
             loadReport("Payslip", map,entityManager);
         } catch (Exception e) {
-            e.getMessage();
+            System.out.println(e.getMessage());
         }
     }
 
