@@ -41,8 +41,8 @@ public class BelowMinimumRenderer extends DefaultTableCellRenderer {
             setText(strAmount);
         }
 
-        if (getText().equals("-0.00")) {
-            setText("0.00");
+        if (getText().equals("-0")) {
+            setText("0");
         }
 
         // the same component paints every cell, so the color is reset here or a red from an

@@ -30,8 +30,8 @@ public class CountdownRenderer extends DefaultTableCellRenderer {
             setHorizontalAlignment(SwingConstants.RIGHT);
             setText(strAmount);
         }
-        if (getText().equals("-0.00") ) {
-            setText("0.00");
+        if (getText().equals("-0") ) {
+            setText("0");
         }
         // the component is reused for every cell, so the color is reset before the check or an
         // earlier red would stick.

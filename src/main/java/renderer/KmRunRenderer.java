@@ -38,8 +38,8 @@ public class KmRunRenderer extends DefaultTableCellRenderer {
             setText(strAmount);
         }
 
-        if (getText().equals("-0.00")) {
-            setText("0.00");
+        if (getText().equals("-0")) {
+            setText("0");
         }
 
         // reset first, since the reused component would otherwise keep red from an earlier row.

@@ -32,9 +32,14 @@ public class TimeRenderer extends DefaultTableCellRenderer {
 
         // a decimal number of hours is shown as hh:mm
         if (value instanceof Double) {
-            Double temp = (Double) value;
+            // rounded to whole minutes first, so 7.999 shows as "08:00" and never as "07:60".
+            Double temp = Math.round((Double) value * 60) / 60.00;
             // hours are truncated toward zero, e.g. 7.5 becomes "07:30".
             String strDate = new DecimalFormat("00").format(temp.intValue());
+            // above -1 the hours truncate to 0, which has no sign, e.g. -0.5 becomes "-00:30".
+            if (temp < 0.00 && temp.intValue() == 0) {
+                strDate = "-" + strDate;
+            }
             temp = temp - temp.intValue();
             temp = temp * 60.00;
             // for a negative value the fraction is negative too; flipping it keeps the sign on the
