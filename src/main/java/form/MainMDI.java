@@ -1671,7 +1671,6 @@ public class MainMDI extends JFrame {
                 login();
             } else {
                 entityManager.refresh(u);
-                String correctPassword = u.getPassword();
 
                 if (u.passwordMatches(new String(passwordField.getPassword()))) {
                     // A password still stored as plain text is replaced by its hash.
