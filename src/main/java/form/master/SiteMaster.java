@@ -241,8 +241,8 @@ public class SiteMaster extends BaseMaster {
 
         // The site code is used as the primary key. A null code makes find throw
         // IllegalArgumentException, so the site must have a code before this runs.
-        Supplier supplier = (Supplier) entityManager.find(Supplier.class, site.getSiteCode());
-        Customer customer = (Customer) entityManager.find(Customer.class, site.getSiteCode());
+        Supplier supplier = entityManager.find(Supplier.class, site.getSiteCode());
+        Customer customer = entityManager.find(Customer.class, site.getSiteCode());
 
         // A missing record is created and persisted here, so saving an existing site also fills in
         // a missing supplier or customer.
