@@ -338,7 +338,7 @@ public abstract class BaseForm extends JInternalFrame {
             Object managed = em.find(entity.getClass(), entity.getPrimarykey());
             // A lock timeout of 0 reports a record held by another user at once instead of
             // waiting for the lock.
-            em.refresh(managed, LockModeType.PESSIMISTIC_WRITE, Collections.singletonMap("javax.persistence.lock.timeout", (Object) 0));
+            em.refresh(managed, LockModeType.PESSIMISTIC_WRITE, Collections.singletonMap("javax.persistence.lock.timeout", 0));
             replace(table, list, row, managed);
             return true;
         } catch (RuntimeException e) {
