@@ -920,14 +920,14 @@ public class PurchaseEntry extends BaseTransaction {
         // The dialog's right edge is aligned with the button's right edge, and its bottom sits 5
         // px above the button. Example: a button at x 900, width 100, with a 400-wide dialog gives
         // x 600. A button at y 500 with a 300-high dialog gives y 195.
-        p.move((int) (p.x - itemDialog.getWidth() + addAccountButton.getWidth()), (int) (p.y - itemDialog.getHeight() - 5));
+        p.move(p.x - itemDialog.getWidth() + addAccountButton.getWidth(), p.y - itemDialog.getHeight() - 5);
         itemDialog.setLocation(p);
         itemDialog.loadData();
         itemDialog.setVisible(true);
 
         // A null key means the dialog was closed without a choice, and nothing is added.
         if (itemDialog.getPrimaryKey() != null) {
-            Item item = (Item) entityManager.find(Item.class, itemDialog.getPrimaryKey());
+            Item item = entityManager.find(Item.class, itemDialog.getPrimaryKey());
             Purchasing purchasing = new Purchasing();
             // The new line is managed from here on and is written at the next commit of this
             // entity manager.
@@ -1031,7 +1031,7 @@ public class PurchaseEntry extends BaseTransaction {
         CustomerDialog customerDialog = new CustomerDialog(null, null, entityManager);
 
         Point p = setCustomerButton.getLocationOnScreen();
-        p.move((int) (p.x - customerDialog.getWidth() + setCustomerButton.getWidth()), (int) (p.y - customerDialog.getHeight() - 5));
+        p.move(p.x - customerDialog.getWidth() + setCustomerButton.getWidth(), p.y - customerDialog.getHeight() - 5);
         customerDialog.setLocation(p);
         customerDialog.loadData();
         customerDialog.setVisible(true);
@@ -1040,7 +1040,7 @@ public class PurchaseEntry extends BaseTransaction {
         // every selected row.
         Customer customer = null;
         if (customerDialog.getPrimaryKey() != null) {
-            customer = (Customer) entityManager.find(Customer.class, customerDialog.getPrimaryKey());
+            customer = entityManager.find(Customer.class, customerDialog.getPrimaryKey());
         }
 
         for (int i = 0; i < purchasingTable.getSelectedRowCount(); i++) {
@@ -1058,14 +1058,14 @@ public class PurchaseEntry extends BaseTransaction {
         VehicleDialog vehicleDialog = new VehicleDialog(null, null, entityManager);
         Point p = setVehicleButton.getLocationOnScreen();
         // The dialog's left edge lines up with the button, and its bottom sits 5 px above it.
-        p.move(p.x, (int) (p.y - vehicleDialog.getHeight() - 5));
+        p.move(p.x, p.y - vehicleDialog.getHeight() - 5);
         vehicleDialog.setLocation(p);
         vehicleDialog.loadData();
         vehicleDialog.setVisible(true);
 
         Vehicle vehicle = null;
         if (vehicleDialog.getPrimaryKey() != null) {
-            vehicle = (Vehicle) entityManager.find(Vehicle.class, vehicleDialog.getPrimaryKey());
+            vehicle = entityManager.find(Vehicle.class, vehicleDialog.getPrimaryKey());
         }
 
         // When more than one truck is chosen, only the single selected detail line is split, even
@@ -1083,14 +1083,14 @@ public class PurchaseEntry extends BaseTransaction {
             for (int i = 0; i < vehicleDialog.getPrimaryKeyList().size(); i++) {
                 if (i == 0) {
                     purchasing.setOrderQuantity(quantity);
-                    purchasing.setVehicleNo((Vehicle) entityManager.find(Vehicle.class, vehicleDialog.getPrimaryKeyList().get(i)));
+                    purchasing.setVehicleNo(entityManager.find(Vehicle.class, vehicleDialog.getPrimaryKeyList().get(i)));
                 } else {
                     Purchasing split = new Purchasing();
                     split.setPurchasingNo(purchasingsummary);
                     split.setPrice(purchasing.getPrice());
                     split.setItemCode(purchasing.getItemCode());
                     split.setOrderQuantity(quantity);
-                    split.setVehicleNo((Vehicle) entityManager.find(Vehicle.class, vehicleDialog.getPrimaryKeyList().get(i)));
+                    split.setVehicleNo(entityManager.find(Vehicle.class, vehicleDialog.getPrimaryKeyList().get(i)));
                     purchasingsummary.getPurchasingList().add(split);
                     purchasingList.add(split);
                 }
