@@ -13,7 +13,6 @@ import editor.IntegerEditor;
 import entity.Item;
 import entity.Receiving;
 import entity.Transactiontype;
-import entity.User;
 import entity.Withdrawal;
 import entity.Withdrawalsummary;
 
@@ -949,14 +948,13 @@ public class SalesEntry extends BaseTransaction {
     private void approveButtonActionPerformed(ActionEvent evt) {
         if (performEdit(entityManager, summaryTable, withdrawalsummaryList)) {
             Withdrawalsummary w = (Withdrawalsummary) fetchEntityFromList();
-            boolean isEmptyRRQty = true;
             // Approval requires status 'N' and a transaction type. A missing type takes precedence
             // over the "already approved" message.
             if (w.getStatus() == 'N' && w.getTypeCode() != null) {
                 w.setStatus('A');
                 // The logged-in user is merged first so the approver is an instance managed by
                 // this entity manager.
-                w.setApprovedBy((User) entityManager.merge(LoginInfo.getUser()));
+                w.setApprovedBy(entityManager.merge(LoginInfo.getUser()));
                 w.setApprovedDate(new Date());
                 entityManager.getTransaction().commit();
                 JOptionPane.showMessageDialog(this, w.getWithdrawalNo() + " has been approved.");
@@ -1397,7 +1395,7 @@ public class SalesEntry extends BaseTransaction {
         // of an approved record therefore appears as its approver.
         if (withdrawalsummary.getStatus() == 'A') {
             withdrawalsummary.setApprovedDate(new Date());
-            withdrawalsummary.setApprovedBy((User) entityManager.merge(LoginInfo.getUser()));
+            withdrawalsummary.setApprovedBy(entityManager.merge(LoginInfo.getUser()));
         }
     }
 
