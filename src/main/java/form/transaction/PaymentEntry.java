@@ -515,7 +515,7 @@ public class PaymentEntry extends BaseTransaction {
     @Override
     protected void customDelete() {
         Counter counter = lockCounter();
-        counter.getPaymentList().remove((Payment) fetchEntityFromList());
+        counter.getPaymentList().remove(fetchEntityFromList());
         counter.recomputePayments();
     }
 
