@@ -205,9 +205,9 @@ public class ReceivingEntry extends BaseTransaction {
         // by performFilter and rowSelectionChanged. The observable wrapper lets the JTableBindings
         // react to add, remove and clear on this same list instance. That is why later code clears
         // and refills these lists instead of replacing them.
-        receivingsummaryList = java.beans.Beans.isDesignTime() ? java.util.Collections.emptyList() : (java.util.List<Receivingsummary>) ObservableCollections.observableList(receivingsummaryQuery.getResultList());
+        receivingsummaryList = java.beans.Beans.isDesignTime() ? java.util.Collections.emptyList() : ObservableCollections.observableList(receivingsummaryQuery.getResultList());
         receivingQuery = java.beans.Beans.isDesignTime() ? null : entityManager.createQuery("SELECT r FROM Receiving r WHERE 0 = 1");
-        receivingList = java.beans.Beans.isDesignTime() ? java.util.Collections.emptyList() : (java.util.List<Receiving>) ObservableCollections.observableList(receivingQuery.getResultList());
+        receivingList = java.beans.Beans.isDesignTime() ? java.util.Collections.emptyList() : ObservableCollections.observableList(receivingQuery.getResultList());
         jSplitPane1 = new javax.swing.JSplitPane();
         jPanel3 = new javax.swing.JPanel();
         jPanel2 = new javax.swing.JPanel();
@@ -1041,9 +1041,7 @@ public class ReceivingEntry extends BaseTransaction {
 	private void addItemButtonActionPerformed(ActionEvent evt) {// GEN-FIRST:event_addItemButtonActionPerformed
 		final Receivingsummary receivingsummary = (Receivingsummary) fetchEntityFromList();
 
-		String filter = null;
-
-		final ItemDialog itemDialog = new ItemDialog(null, filter, getBaseEntityManager());
+		final ItemDialog itemDialog = new ItemDialog(null, null, getBaseEntityManager());
 
 		Point p = addItemButton.getLocationOnScreen();
 		// Places the dialog above the button with their right edges aligned and a 5-pixel gap.
