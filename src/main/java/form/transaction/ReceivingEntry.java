@@ -1157,13 +1157,13 @@ public class ReceivingEntry extends BaseTransaction {
 							"ORDER BY rs.actualReceivedDate DESC, rs.receivingNo DESC");
 					query.setParameter("vehicle", receiving.getVehicleNo());
 					query.setParameter("date", receivingsummary.getActualReceivedDate());
-					List<Receiving> tempList = query.getResultList();
-					for (final Receiving temp: tempList) {
+					List<Receiving> receivings = query.getResultList();
+					for (final Receiving other: receivings) {
 						// The largest current mileage wins, not the most recent one, and null
 						// readings are skipped. With no earlier reading, previous mileage becomes
 						// 0. Example: earlier readings of 12000, 12500 and none give 12500.
-						if (temp.getCurrentMileage() != null && temp.getCurrentMileage() > maxMileage) {
-							maxMileage = temp.getCurrentMileage();
+						if (other.getCurrentMileage() != null && other.getCurrentMileage() > maxMileage) {
+							maxMileage = other.getCurrentMileage();
 						}
 					}
 					receiving.setPreviousMileage(maxMileage);
@@ -1318,10 +1318,10 @@ public class ReceivingEntry extends BaseTransaction {
 					// for the employee also count toward the maximum.
 					Query query = entityManager.createQuery("SELECT r FROM Receiving r WHERE r.employeeCode = :employee");
 					query.setParameter("employee", receiving.getEmployeeCode());
-					List<Receiving> tempList = query.getResultList();
-					for (final Receiving temp: tempList) {
-						if (temp.getCurrentMileage() != null && temp.getCurrentMileage() > maxMileage) {
-							maxMileage = temp.getCurrentMileage();
+					List<Receiving> receivings = query.getResultList();
+					for (final Receiving other: receivings) {
+						if (other.getCurrentMileage() != null && other.getCurrentMileage() > maxMileage) {
+							maxMileage = other.getCurrentMileage();
 						}
 					}
 					// With no reading found, previous mileage becomes 0.
