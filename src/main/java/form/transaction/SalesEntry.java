@@ -1239,33 +1239,33 @@ public class SalesEntry extends BaseTransaction {
                 // 4 on the first receiving and a new detail of 6 on the second.
                 if (quantity != null) {
                     // Spread the quantity over the available receivings, splitting the detail where one runs short
-                    Withdrawal temp = withdrawal;
+                    Withdrawal detail = withdrawal;
                     for (Receiving receiving : receivingList) {
                         if (quantity > 0) {
-                            temp.setReceivingID(receiving);
-                            receiving.getWithdrawalList().add(temp);
+                            detail.setReceivingID(receiving);
+                            receiving.getWithdrawalList().add(detail);
 
                             if (receiving.getAvailable() >= quantity) {
                                 quantity = 0.00;
                             } else {
                                 quantity = quantity - receiving.getAvailable();
-                                temp.setReleasedQuantity(receiving.getAvailable());
-                                temp = new Withdrawal();
-                                temp.setReleasedQuantity(quantity);
-                                withdrawalsummary.getWithdrawalList().add(temp);
-                                temp.setWithdrawalNo(withdrawalsummary);
-                                temp.setItemCode(withdrawal.getItemCode());
-                                temp.setPrice(withdrawal.getPrice());
-                                temp.setPercentage1(withdrawal.getPercentage1());
-                                temp.setPercentage2(withdrawal.getPercentage2());
-                                temp.setPercentage3(withdrawal.getPercentage3());
-                                temp.setPercentage4(withdrawal.getPercentage4());
-                                temp.setPercentage5(withdrawal.getPercentage5());
+                                detail.setReleasedQuantity(receiving.getAvailable());
+                                detail = new Withdrawal();
+                                detail.setReleasedQuantity(quantity);
+                                withdrawalsummary.getWithdrawalList().add(detail);
+                                detail.setWithdrawalNo(withdrawalsummary);
+                                detail.setItemCode(withdrawal.getItemCode());
+                                detail.setPrice(withdrawal.getPrice());
+                                detail.setPercentage1(withdrawal.getPercentage1());
+                                detail.setPercentage2(withdrawal.getPercentage2());
+                                detail.setPercentage3(withdrawal.getPercentage3());
+                                detail.setPercentage4(withdrawal.getPercentage4());
+                                detail.setPercentage5(withdrawal.getPercentage5());
                                 // The copy goes in at i + 1, so the outer loop visits it next. By
                                 // then the next receiving has already been assigned to it, so its
                                 // non-null receivingID keeps it from being allocated a second
                                 // time.
-                                withdrawalList.add(i + 1, temp);
+                                withdrawalList.add(i + 1, detail);
                             }
                             // Each receiving that takes a detail has its issued quantity
                             // recomputed right away. That way the next detail in the same save
