@@ -13,7 +13,6 @@ import editor.IntegerEditor;
 import entity.Item;
 import entity.Receiving;
 import entity.Transactiontype;
-import entity.User;
 import entity.Withdrawal;
 import entity.Withdrawalsummary;
 
@@ -949,14 +948,13 @@ public class SalesEntry extends BaseTransaction {
     private void approveButtonActionPerformed(ActionEvent evt) {
         if (performEdit(entityManager, summaryTable, withdrawalsummaryList)) {
             Withdrawalsummary w = (Withdrawalsummary) fetchEntityFromList();
-            boolean isEmptyRRQty = true;
             // Approval requires status 'N' and a transaction type. A missing type takes precedence
             // over the "already approved" message.
             if (w.getStatus() == 'N' && w.getTypeCode() != null) {
                 w.setStatus('A');
                 // The logged-in user is merged first so the approver is an instance managed by
                 // this entity manager.
-                w.setApprovedBy((User) entityManager.merge(LoginInfo.getUser()));
+                w.setApprovedBy(entityManager.merge(LoginInfo.getUser()));
                 w.setApprovedDate(new Date());
                 entityManager.getTransaction().commit();
                 JOptionPane.showMessageDialog(this, w.getWithdrawalNo() + " has been approved.");
@@ -1241,33 +1239,33 @@ public class SalesEntry extends BaseTransaction {
                 // 4 on the first receiving and a new detail of 6 on the second.
                 if (quantity != null) {
                     // Spread the quantity over the available receivings, splitting the detail where one runs short
-                    Withdrawal temp = withdrawal;
+                    Withdrawal detail = withdrawal;
                     for (Receiving receiving : receivingList) {
                         if (quantity > 0) {
-                            temp.setReceivingID(receiving);
-                            receiving.getWithdrawalList().add(temp);
+                            detail.setReceivingID(receiving);
+                            receiving.getWithdrawalList().add(detail);
 
                             if (receiving.getAvailable() >= quantity) {
                                 quantity = 0.00;
                             } else {
                                 quantity = quantity - receiving.getAvailable();
-                                temp.setReleasedQuantity(receiving.getAvailable());
-                                temp = new Withdrawal();
-                                temp.setReleasedQuantity(quantity);
-                                withdrawalsummary.getWithdrawalList().add(temp);
-                                temp.setWithdrawalNo(withdrawalsummary);
-                                temp.setItemCode(withdrawal.getItemCode());
-                                temp.setPrice(withdrawal.getPrice());
-                                temp.setPercentage1(withdrawal.getPercentage1());
-                                temp.setPercentage2(withdrawal.getPercentage2());
-                                temp.setPercentage3(withdrawal.getPercentage3());
-                                temp.setPercentage4(withdrawal.getPercentage4());
-                                temp.setPercentage5(withdrawal.getPercentage5());
+                                detail.setReleasedQuantity(receiving.getAvailable());
+                                detail = new Withdrawal();
+                                detail.setReleasedQuantity(quantity);
+                                withdrawalsummary.getWithdrawalList().add(detail);
+                                detail.setWithdrawalNo(withdrawalsummary);
+                                detail.setItemCode(withdrawal.getItemCode());
+                                detail.setPrice(withdrawal.getPrice());
+                                detail.setPercentage1(withdrawal.getPercentage1());
+                                detail.setPercentage2(withdrawal.getPercentage2());
+                                detail.setPercentage3(withdrawal.getPercentage3());
+                                detail.setPercentage4(withdrawal.getPercentage4());
+                                detail.setPercentage5(withdrawal.getPercentage5());
                                 // The copy goes in at i + 1, so the outer loop visits it next. By
                                 // then the next receiving has already been assigned to it, so its
                                 // non-null receivingID keeps it from being allocated a second
                                 // time.
-                                withdrawalList.add(i + 1, temp);
+                                withdrawalList.add(i + 1, detail);
                             }
                             // Each receiving that takes a detail has its issued quantity
                             // recomputed right away. That way the next detail in the same save
@@ -1397,7 +1395,7 @@ public class SalesEntry extends BaseTransaction {
         // of an approved record therefore appears as its approver.
         if (withdrawalsummary.getStatus() == 'A') {
             withdrawalsummary.setApprovedDate(new Date());
-            withdrawalsummary.setApprovedBy((User) entityManager.merge(LoginInfo.getUser()));
+            withdrawalsummary.setApprovedBy(entityManager.merge(LoginInfo.getUser()));
         }
     }
 
