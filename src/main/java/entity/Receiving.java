@@ -512,15 +512,15 @@ public class Receiving extends BaseEntity implements Serializable {
     {
         // Sums the received quantity of every linked withdrawal, skipping nulls. An empty list
         // gives 0. A null list throws.
-        Double var = 0.0;
+        Double total = 0.0;
         for (int i = 0; i < withdrawalList.size(); i++)
         {
             if (withdrawalList.get(i).getReceivedQuantity() != null)
             {
-                var += withdrawalList.get(i).getReceivedQuantity();
+                total += withdrawalList.get(i).getReceivedQuantity();
             }
         }
-        setIssuedQuantity(var);
+        setIssuedQuantity(total);
     }
 
     @Override
