@@ -510,14 +510,14 @@ public class Receiving extends BaseEntity implements Serializable {
     */
     public void recomputeIssuedQuantity()
     {
-        // Sums the received quantity of every linked withdrawal, skipping nulls. An empty list
+        // Sums the released quantity of every linked withdrawal, skipping nulls. An empty list
         // gives 0. A null list throws.
         Double total = 0.0;
         for (int i = 0; i < withdrawalList.size(); i++)
         {
-            if (withdrawalList.get(i).getReceivedQuantity() != null)
+            if (withdrawalList.get(i).getReleasedQuantity() != null)
             {
-                total += withdrawalList.get(i).getReceivedQuantity();
+                total += withdrawalList.get(i).getReleasedQuantity();
             }
         }
         setIssuedQuantity(total);

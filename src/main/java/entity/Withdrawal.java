@@ -127,12 +127,6 @@ public class Withdrawal extends BaseEntity implements Serializable, Comparable<W
         recomputeAmount();
     }
 
-    // The quantity this line takes from its receiving, summed into the receiving's issued
-    // quantity: the released quantity.
-    public Double getReceivedQuantity() {
-        return releasedQuantity;
-    }
-
     public Integer getSeq() {
         return seq;
     }
