@@ -34,6 +34,7 @@ import javax.swing.JOptionPane;
 import javax.swing.JPasswordField;
 import javax.swing.JTextField;
 import javax.swing.LayoutStyle;
+import javax.swing.SwingConstants;
 import javax.swing.text.DefaultFormatterFactory;
 import javax.swing.text.NumberFormatter;
 
@@ -304,8 +305,6 @@ public class UserPanel extends BasePanel {
 
         GroupLayout layout = new GroupLayout(this);
         this.setLayout(layout);
-        // In addComponent, -1 is the default size, -2 the preferred size and 32767 unbounded
-        // growth. For example, (-1, 403, 32767) prefers 403 pixels and may stretch.
         layout.setHorizontalGroup(
                 layout.createParallelGroup(GroupLayout.Alignment.LEADING)
                 .addGroup(layout.createSequentialGroup()
@@ -323,75 +322,75 @@ public class UserPanel extends BasePanel {
                 .addComponent(jLabel9))
                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                 .addGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING)
-                .addComponent(statusField, GroupLayout.Alignment.TRAILING, 0, -1, 32767)
-                .addComponent(siteCodeField, -1, -1, 32767)
-                .addComponent(passwordField, -1, 403, 32767)
-                .addComponent(userCodeField, -1, 403, 32767)
-                .addComponent(lastNameField, GroupLayout.Alignment.TRAILING, -1, 403, 32767)
-                .addComponent(firstNameField, -1, 403, 32767)
-                .addComponent(middleNameField, -1, 403, 32767)
-                .addComponent(groupCodeField, -1, 403, 32767)
+                .addComponent(statusField, GroupLayout.Alignment.TRAILING, 0, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
+                .addComponent(siteCodeField, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
+                .addComponent(passwordField, GroupLayout.DEFAULT_SIZE, 403, Short.MAX_VALUE)
+                .addComponent(userCodeField, GroupLayout.DEFAULT_SIZE, 403, Short.MAX_VALUE)
+                .addComponent(lastNameField, GroupLayout.Alignment.TRAILING, GroupLayout.DEFAULT_SIZE, 403, Short.MAX_VALUE)
+                .addComponent(firstNameField, GroupLayout.DEFAULT_SIZE, 403, Short.MAX_VALUE)
+                .addComponent(middleNameField, GroupLayout.DEFAULT_SIZE, 403, Short.MAX_VALUE)
+                .addComponent(groupCodeField, GroupLayout.DEFAULT_SIZE, 403, Short.MAX_VALUE)
                 .addComponent(maxAmountField)
                 .addGroup(layout.createSequentialGroup()
-                .addComponent(imageLabel, -2, 180, -2)
+                .addComponent(imageLabel, GroupLayout.PREFERRED_SIZE, 180, GroupLayout.PREFERRED_SIZE)
                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                 .addComponent(loadImage)
-                .addGap(0, 0, 32767)))
+                .addGap(0, 0, Short.MAX_VALUE)))
                 .addContainerGap())
                 );
         layout.setVerticalGroup(
                 layout.createParallelGroup(GroupLayout.Alignment.LEADING)
                 .addGroup(layout.createSequentialGroup()
                 .addGroup(layout.createParallelGroup(GroupLayout.Alignment.BASELINE)
-                .addComponent(userCodeField, -2, -1, -2)
+                .addComponent(userCodeField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                 .addComponent(jLabel1))
                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                 .addGroup(layout.createParallelGroup(GroupLayout.Alignment.BASELINE)
-                .addComponent(passwordField, -2, -1, -2)
+                .addComponent(passwordField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                 .addComponent(jLabel2))
                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                 .addGroup(layout.createParallelGroup(GroupLayout.Alignment.BASELINE)
-                .addComponent(lastNameField, -2, -1, -2)
+                .addComponent(lastNameField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                 .addComponent(jLabel3))
                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                 .addGroup(layout.createParallelGroup(GroupLayout.Alignment.BASELINE)
-                .addComponent(firstNameField, -2, -1, -2)
+                .addComponent(firstNameField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                 .addComponent(jLabel4))
                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                 .addGroup(layout.createParallelGroup(GroupLayout.Alignment.BASELINE)
-                .addComponent(middleNameField, -2, -1, -2)
+                .addComponent(middleNameField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                 .addComponent(jLabel5))
                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                 .addGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING)
-                .addComponent(groupCodeField, -2, -1, -2)
+                .addComponent(groupCodeField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                 .addComponent(jLabel7))
                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                 .addGroup(layout.createParallelGroup(GroupLayout.Alignment.TRAILING)
-                .addComponent(siteCodeField, -2, 27, -2)
+                .addComponent(siteCodeField, GroupLayout.PREFERRED_SIZE, 27, GroupLayout.PREFERRED_SIZE)
                 .addComponent(jLabel8))
                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                 .addGroup(layout.createParallelGroup(GroupLayout.Alignment.BASELINE)
                 .addComponent(jLabel9)
-                .addComponent(maxAmountField, -2, -1, -2))
+                .addComponent(maxAmountField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                 .addGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING)
                 .addGroup(layout.createSequentialGroup()
                 .addComponent(jLabel10)
-                .addGap(0, 46, 32767))
-                .addComponent(imageLabel, -1, -1, 32767)
+                .addGap(0, 46, Short.MAX_VALUE))
+                .addComponent(imageLabel, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
                 .addGroup(layout.createSequentialGroup()
-                .addGap(0, 0, 32767)
+                .addGap(0, 0, Short.MAX_VALUE)
                 .addComponent(loadImage)))
                 .addPreferredGap(LayoutStyle.ComponentPlacement.UNRELATED)
                 .addGroup(layout.createParallelGroup(GroupLayout.Alignment.BASELINE)
-                .addComponent(statusField, -2, -1, -2)
+                .addComponent(statusField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                 .addComponent(jLabel6))
                 .addContainerGap())
                 );
-        // Axis 1 is vertical. It gives each lookup the height of its label, so those two rows line
-        // up despite the LEADING and TRAILING groups.
-        layout.linkSize(1, new Component[]{groupCodeField, jLabel7});
-        layout.linkSize(1, new Component[]{jLabel8, siteCodeField});
+        // Gives each lookup the height of its label, so those two rows line up despite the LEADING
+        // and TRAILING groups.
+        layout.linkSize(SwingConstants.VERTICAL, new Component[]{groupCodeField, jLabel7});
+        layout.linkSize(SwingConstants.VERTICAL, new Component[]{jLabel8, siteCodeField});
 
         // Bindings become active only here, so every binding above must already be in the group.
         bindingGroup.bind();
