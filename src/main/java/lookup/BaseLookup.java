@@ -120,7 +120,7 @@ public class BaseLookup extends JPanel {
      */
     String filter = null;
 
-    public void setHasTransaction(boolean x) {
+    public void setHasTransaction(boolean hasTransaction) {
     }
 
     public EntityManager getEntityManager() {
