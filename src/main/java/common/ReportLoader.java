@@ -153,12 +153,12 @@ public class ReportLoader {
 
         try {
             JasperReport jasperReport = (JasperReport)JRLoader.loadObject(ClassLoader.getSystemResourceAsStream("report/" + reportName + ".jasper"));
-            JasperPrint jasperPrint = JasperFillManager.fillReport(jasperReport, map, (Connection) entityManager.unwrap(java.sql.Connection.class));
+            JasperPrint jasperPrint = JasperFillManager.fillReport(jasperReport, map, entityManager.unwrap(Connection.class));
             // Switch to the "Full" layout when the report exceeds the requested page count
             if (pages > 0) {
                 if (jasperPrint.getPages().size() > pages) {
                     jasperReport = (JasperReport)JRLoader.loadObject(ClassLoader.getSystemResourceAsStream("report/" + reportName + "Full" + ".jasper"));
-                    jasperPrint = JasperFillManager.fillReport(jasperReport, map, (Connection) entityManager.unwrap(java.sql.Connection.class));
+                    jasperPrint = JasperFillManager.fillReport(jasperReport, map, entityManager.unwrap(Connection.class));
                 }
             }
             // false keeps the application running when the viewer window is closed.
@@ -198,7 +198,7 @@ public class ReportLoader {
 
             JasperReport jasperReport = (JasperReport)JRLoader.loadObject(ClassLoader.getSystemResourceAsStream("report/" + reportName + ".jasper"));
 
-            JasperPrint jasperPrint = JasperFillManager.fillReport(jasperReport, map, (Connection) entityManager.unwrap(java.sql.Connection.class));
+            JasperPrint jasperPrint = JasperFillManager.fillReport(jasperReport, map, entityManager.unwrap(Connection.class));
 
             // The temporary file is deleted in getPrinter after the print job is submitted.
             File file = File.createTempFile("temp", ".txt");
