@@ -10,11 +10,9 @@ import java.sql.Connection;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import javax.imageio.ImageIO;
 import javax.persistence.EntityManager;
-import javax.persistence.EntityManagerFactory;
 import javax.print.Doc;
 import javax.print.DocFlavor;
 import javax.print.DocPrintJob;
@@ -121,10 +119,6 @@ public class ReportLoader {
      */
     public static void loadReport(String reportName, HashMap map, EntityManager entityManager) throws JRException {
         try {
-            EntityManagerFactory emf = entityManager.getEntityManagerFactory();
-
-            Map<String, Object> emfProperties = emf.getProperties();
-            String url = (String) emfProperties.get("javax.persistence.jdbc.url");
             map.put("logo", ImageIO.read(ClassLoader.getSystemResourceAsStream("form/bmi.jpg")));
         } catch (Exception e) {
 
