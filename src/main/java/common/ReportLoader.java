@@ -76,11 +76,11 @@ public class ReportLoader {
         }
     }
     
-    public static void showTruckProfitability(Date date, Date date0, EntityManager entityManager) {
+    public static void showTruckProfitability(Date startDate, Date endDate, EntityManager entityManager) {
         try {
             HashMap map = new HashMap();
-            map.put("StartDate", date);
-            map.put("EndDate", date0);
+            map.put("StartDate", startDate);
+            map.put("EndDate", endDate);
             loadReport("TruckProfitability", map,entityManager);
         } catch (Exception e) {
         }
@@ -94,11 +94,11 @@ public class ReportLoader {
         }
     }
     
-    public static void showAgingMonthlyReport(Date date, Date date0, EntityManager entityManager) {
+    public static void showAgingMonthlyReport(Date startDate, Date endDate, EntityManager entityManager) {
         try {
             HashMap map = new HashMap();
-            map.put("StartDate", date);
-            map.put("EndDate", date0);
+            map.put("StartDate", startDate);
+            map.put("EndDate", endDate);
             loadReport("Aging_1", map,entityManager);
         } catch (Exception e) {
         }
@@ -416,11 +416,11 @@ public class ReportLoader {
         }
     }
 
-    public static void showDriverAllowance(Date date, Date date0, EntityManager entityManager) {
+    public static void showDriverAllowance(Date startDate, Date endDate, EntityManager entityManager) {
         try {
             HashMap map = new HashMap();
-            map.put("startDate", date);
-            map.put("endDate", date0);
+            map.put("startDate", startDate);
+            map.put("endDate", endDate);
 
             loadReport("DriverAllowance",map,entityManager);
         } catch (Exception ex) {
@@ -716,11 +716,11 @@ public class ReportLoader {
         }
     }
     
-    public static void showUnbilledWaybill(Date date, Date date0, Integer tat, EntityManager entityManager) {
+    public static void showUnbilledWaybill(Date startDate, Date endDate, Integer tat, EntityManager entityManager) {
         try {
             HashMap map = new HashMap();
-            map.put("StartDate", date);
-            map.put("EndDate", date0);
+            map.put("StartDate", startDate);
+            map.put("EndDate", endDate);
             map.put("Tat", tat);
             
             loadReport("UnbilledWaybill", map,entityManager);
@@ -728,12 +728,12 @@ public class ReportLoader {
         }
     }
 
-      public static void showIssuanceReport(String item, Date date, Date date0, EntityManager entityManager) {
+      public static void showIssuanceReport(String item, Date fromDate, Date toDate, EntityManager entityManager) {
         try {
             HashMap map = new HashMap();
             map.put("Item", item);
-            map.put("fromDate", date);
-            map.put("toDate", date0);
+            map.put("fromDate", fromDate);
+            map.put("toDate", toDate);
             loadReport("IssuancePerItem", map, entityManager);
         } catch (Exception ex) {
         }
