@@ -194,7 +194,7 @@ public class ReportLoader {
 
             JasperPrint jasperPrint = JasperFillManager.fillReport(jasperReport, map, entityManager.unwrap(Connection.class));
 
-            // The temporary file is deleted in getPrinter after the print job is submitted.
+            // The temporary file is deleted in printFile after the print job is submitted.
             File file = File.createTempFile("temp", ".txt");
 
             JRTextExporter exporter = new JRTextExporter();
@@ -208,7 +208,7 @@ public class ReportLoader {
 
             exporter.exportReport();
 
-            getPrinter(file);
+            printFile(file);
         } catch (JRException e) {
             System.out.println(e.getMessage());
         } catch (IOException e) {
@@ -226,7 +226,7 @@ public class ReportLoader {
      * Sends the file to the default print service. AUTOSENSE leaves the printer to work out the
      * data format. Without a default printer a PrintException is thrown.
      */
-    private static void getPrinter(File file) throws PrintException, IOException {
+    private static void printFile(File file) throws PrintException, IOException {
         DocFlavor flavor = DocFlavor.INPUT_STREAM.AUTOSENSE;
         PrintRequestAttributeSet pras = new HashPrintRequestAttributeSet();
         PrintService printService = PrintServiceLookup.lookupDefaultPrintService();
