@@ -139,10 +139,10 @@ public class ReportLoader {
         }
         // A transaction is begun only when none is active, and only that one is rolled back. A
         // transaction the caller already has stays open and untouched.
-        boolean closeEntityManager = false;
+        boolean beganTransaction = false;
         if (!entityManager.getTransaction().isActive()) {
             entityManager.getTransaction().begin();
-            closeEntityManager = true;
+            beganTransaction = true;
         }
 
         try {
@@ -160,7 +160,7 @@ public class ReportLoader {
         } finally {
             // The rollback comes after viewReport, so the connection stays inside the transaction for
             // both fills; it also comes when a load or fill fails.
-            if (closeEntityManager) {
+            if (beganTransaction) {
                 entityManager.getTransaction().rollback();
             }
         }
@@ -183,11 +183,11 @@ public class ReportLoader {
      */
     private static void printReportLX300(String reportName, HashMap map, EntityManager entityManager) {
 
-        boolean closeEntityManager = false;
+        boolean beganTransaction = false;
         try {
             if (!entityManager.getTransaction().isActive()) {
                 entityManager.getTransaction().begin();
-                closeEntityManager = true;
+                beganTransaction = true;
             }
 
             JasperReport jasperReport = (JasperReport)JRLoader.loadObject(ClassLoader.getSystemResourceAsStream("report/" + reportName + ".jasper"));
@@ -216,7 +216,7 @@ public class ReportLoader {
         } catch (PrintException e) {
             System.out.println(e.getMessage());
         } finally {
-            if (closeEntityManager) {
+            if (beganTransaction) {
                 entityManager.getTransaction().rollback();
             }
         }
