@@ -36,7 +36,7 @@ public class BelowMinimumRenderer extends DefaultTableCellRenderer {
         }
 
         if (value instanceof Double) {
-            String strAmount = format.format(((Double) value));
+            String strAmount = format.format(value);
             setHorizontalAlignment(SwingConstants.RIGHT);
             setText(strAmount);
         }

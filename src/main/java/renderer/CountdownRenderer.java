@@ -26,7 +26,7 @@ public class CountdownRenderer extends DefaultTableCellRenderer {
             setText(strAmount);
         }
         if (value instanceof Double) {
-            String strAmount = format.format(((Double) value));
+            String strAmount = format.format(value);
             setHorizontalAlignment(SwingConstants.RIGHT);
             setText(strAmount);
         }

@@ -33,7 +33,7 @@ public class KmRunRenderer extends DefaultTableCellRenderer {
         }
 
         if (value instanceof Double) {
-            String strAmount = format.format(((Double) value));
+            String strAmount = format.format(value);
             setHorizontalAlignment(SwingConstants.RIGHT);
             setText(strAmount);
         }

@@ -40,7 +40,7 @@ public class MileageRenderer extends BaseRenderer {
         }
 
         if (value instanceof Double) {
-            String strAmount = format.format(((Double) value));
+            String strAmount = format.format(value);
             setHorizontalAlignment(SwingConstants.RIGHT);
             setText(strAmount);
         }
