@@ -10,11 +10,9 @@ import java.sql.Connection;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import javax.imageio.ImageIO;
 import javax.persistence.EntityManager;
-import javax.persistence.EntityManagerFactory;
 import javax.print.Doc;
 import javax.print.DocFlavor;
 import javax.print.DocPrintJob;
@@ -78,11 +76,11 @@ public class ReportLoader {
         }
     }
     
-    public static void showTruckProfitability(Date date, Date date0, EntityManager entityManager) {
+    public static void showTruckProfitability(Date startDate, Date endDate, EntityManager entityManager) {
         try {
             HashMap map = new HashMap();
-            map.put("StartDate", date);
-            map.put("EndDate", date0);
+            map.put("StartDate", startDate);
+            map.put("EndDate", endDate);
             loadReport("TruckProfitability", map,entityManager);
         } catch (Exception e) {
         }
@@ -96,11 +94,11 @@ public class ReportLoader {
         }
     }
     
-    public static void showAgingMonthlyReport(Date date, Date date0, EntityManager entityManager) {
+    public static void showAgingMonthlyReport(Date startDate, Date endDate, EntityManager entityManager) {
         try {
             HashMap map = new HashMap();
-            map.put("StartDate", date);
-            map.put("EndDate", date0);
+            map.put("StartDate", startDate);
+            map.put("EndDate", endDate);
             loadReport("Aging_1", map,entityManager);
         } catch (Exception e) {
         }
@@ -121,10 +119,6 @@ public class ReportLoader {
      */
     public static void loadReport(String reportName, HashMap map, EntityManager entityManager) throws JRException {
         try {
-            EntityManagerFactory emf = entityManager.getEntityManagerFactory();
-
-            Map<String, Object> emfProperties = emf.getProperties();
-            String url = (String) emfProperties.get("javax.persistence.jdbc.url");
             map.put("logo", ImageIO.read(ClassLoader.getSystemResourceAsStream("form/bmi.jpg")));
         } catch (Exception e) {
 
@@ -145,20 +139,20 @@ public class ReportLoader {
         }
         // A transaction is begun only when none is active, and only that one is rolled back. A
         // transaction the caller already has stays open and untouched.
-        boolean closeEntityManager = false;
+        boolean beganTransaction = false;
         if (!entityManager.getTransaction().isActive()) {
             entityManager.getTransaction().begin();
-            closeEntityManager = true;
+            beganTransaction = true;
         }
 
         try {
             JasperReport jasperReport = (JasperReport)JRLoader.loadObject(ClassLoader.getSystemResourceAsStream("report/" + reportName + ".jasper"));
-            JasperPrint jasperPrint = JasperFillManager.fillReport(jasperReport, map, (Connection) entityManager.unwrap(java.sql.Connection.class));
+            JasperPrint jasperPrint = JasperFillManager.fillReport(jasperReport, map, entityManager.unwrap(Connection.class));
             // Switch to the "Full" layout when the report exceeds the requested page count
             if (pages > 0) {
                 if (jasperPrint.getPages().size() > pages) {
                     jasperReport = (JasperReport)JRLoader.loadObject(ClassLoader.getSystemResourceAsStream("report/" + reportName + "Full" + ".jasper"));
-                    jasperPrint = JasperFillManager.fillReport(jasperReport, map, (Connection) entityManager.unwrap(java.sql.Connection.class));
+                    jasperPrint = JasperFillManager.fillReport(jasperReport, map, entityManager.unwrap(Connection.class));
                 }
             }
             // false keeps the application running when the viewer window is closed.
@@ -166,7 +160,7 @@ public class ReportLoader {
         } finally {
             // The rollback comes after viewReport, so the connection stays inside the transaction for
             // both fills; it also comes when a load or fill fails.
-            if (closeEntityManager) {
+            if (beganTransaction) {
                 entityManager.getTransaction().rollback();
             }
         }
@@ -189,18 +183,18 @@ public class ReportLoader {
      */
     private static void printReportLX300(String reportName, HashMap map, EntityManager entityManager) {
 
-        boolean closeEntityManager = false;
+        boolean beganTransaction = false;
         try {
             if (!entityManager.getTransaction().isActive()) {
                 entityManager.getTransaction().begin();
-                closeEntityManager = true;
+                beganTransaction = true;
             }
 
             JasperReport jasperReport = (JasperReport)JRLoader.loadObject(ClassLoader.getSystemResourceAsStream("report/" + reportName + ".jasper"));
 
-            JasperPrint jasperPrint = JasperFillManager.fillReport(jasperReport, map, (Connection) entityManager.unwrap(java.sql.Connection.class));
+            JasperPrint jasperPrint = JasperFillManager.fillReport(jasperReport, map, entityManager.unwrap(Connection.class));
 
-            // The temporary file is deleted in getPrinter after the print job is submitted.
+            // The temporary file is deleted in printFile after the print job is submitted.
             File file = File.createTempFile("temp", ".txt");
 
             JRTextExporter exporter = new JRTextExporter();
@@ -214,7 +208,7 @@ public class ReportLoader {
 
             exporter.exportReport();
 
-            getPrinter(file);
+            printFile(file);
         } catch (JRException e) {
             System.out.println(e.getMessage());
         } catch (IOException e) {
@@ -222,7 +216,7 @@ public class ReportLoader {
         } catch (PrintException e) {
             System.out.println(e.getMessage());
         } finally {
-            if (closeEntityManager) {
+            if (beganTransaction) {
                 entityManager.getTransaction().rollback();
             }
         }
@@ -232,7 +226,7 @@ public class ReportLoader {
      * Sends the file to the default print service. AUTOSENSE leaves the printer to work out the
      * data format. Without a default printer a PrintException is thrown.
      */
-    private static void getPrinter(File file) throws PrintException, IOException {
+    private static void printFile(File file) throws PrintException, IOException {
         DocFlavor flavor = DocFlavor.INPUT_STREAM.AUTOSENSE;
         PrintRequestAttributeSet pras = new HashPrintRequestAttributeSet();
         PrintService printService = PrintServiceLookup.lookupDefaultPrintService();
@@ -422,11 +416,11 @@ public class ReportLoader {
         }
     }
 
-    public static void showDriverAllowance(Date date, Date date0, EntityManager entityManager) {
+    public static void showDriverAllowance(Date startDate, Date endDate, EntityManager entityManager) {
         try {
             HashMap map = new HashMap();
-            map.put("startDate", date);
-            map.put("endDate", date0);
+            map.put("startDate", startDate);
+            map.put("endDate", endDate);
 
             loadReport("DriverAllowance",map,entityManager);
         } catch (Exception ex) {
@@ -722,11 +716,11 @@ public class ReportLoader {
         }
     }
     
-    public static void showUnbilledWaybill(Date date, Date date0, Integer tat, EntityManager entityManager) {
+    public static void showUnbilledWaybill(Date startDate, Date endDate, Integer tat, EntityManager entityManager) {
         try {
             HashMap map = new HashMap();
-            map.put("StartDate", date);
-            map.put("EndDate", date0);
+            map.put("StartDate", startDate);
+            map.put("EndDate", endDate);
             map.put("Tat", tat);
             
             loadReport("UnbilledWaybill", map,entityManager);
@@ -734,12 +728,12 @@ public class ReportLoader {
         }
     }
 
-      public static void showIssuanceReport(String item, Date date, Date date0, EntityManager entityManager) {
+      public static void showIssuanceReport(String item, Date fromDate, Date toDate, EntityManager entityManager) {
         try {
             HashMap map = new HashMap();
             map.put("Item", item);
-            map.put("fromDate", date);
-            map.put("toDate", date0);
+            map.put("fromDate", fromDate);
+            map.put("toDate", toDate);
             loadReport("IssuancePerItem", map, entityManager);
         } catch (Exception ex) {
         }
