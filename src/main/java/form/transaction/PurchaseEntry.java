@@ -73,14 +73,14 @@ import org.jdesktop.swingbinding.SwingBindings;
  */
 public class PurchaseEntry extends BaseTransaction {
 
-    private JButton addAccountButton;
+    private JButton addItemButton;
     private JButton addButton;
     private JButton addRequestButton;
     private JButton approveButton;
     private BaseLookup approvedByField;
     private JDateChooser approvedDateField;
     private JButton cancelButton;
-    private JButton deleteAccountButton;
+    private JButton deleteItemButton;
     private JButton deleteButton;
     private JTextField documentNoFilter;
     private JButton editButton;
@@ -161,9 +161,9 @@ public class PurchaseEntry extends BaseTransaction {
         addBaseEditableAlways(supplierCodeField);
         addBaseEditableAlways(purchasingDateField);
         addBaseEditableAlways(termCodeField);
-        addBaseEditableAlways(addAccountButton);
+        addBaseEditableAlways(addItemButton);
         addBaseEditableAlways(addRequestButton);
-        addBaseEditableAlways(deleteAccountButton);
+        addBaseEditableAlways(deleteItemButton);
         addBaseEditableAlways(setCustomerButton);
 
         // The request and customer buttons are hidden, although their handlers stay wired.
@@ -205,7 +205,7 @@ public class PurchaseEntry extends BaseTransaction {
         jLabel2 = new JLabel();
         saveButton = new JButton();
         preparedByField = new BaseLookup();
-        addAccountButton = new JButton();
+        addItemButton = new JButton();
         purchasingNoField = new JTextField();
         purchasingDateField = new JDateChooser();
         approvedDateField = new JDateChooser();
@@ -214,7 +214,7 @@ public class PurchaseEntry extends BaseTransaction {
         jLabel1 = new JLabel();
         jScrollPane2 = new JScrollPane();
         purchasingTable = new JTable();
-        deleteAccountButton = new JButton();
+        deleteItemButton = new JButton();
         jLabel4 = new JLabel();
         approveButton = new JButton();
         approvedByField = new BaseLookup();
@@ -315,12 +315,12 @@ public class PurchaseEntry extends BaseTransaction {
         binding.setSourceUnreadableValue(null);
         bindingGroup.addBinding(binding);
 
-        addAccountButton.setMnemonic('t');
-        addAccountButton.setText("Add Item");
-        addAccountButton.setName("addAccountButton");
-        addAccountButton.addActionListener(new ActionListener() {
+        addItemButton.setMnemonic('t');
+        addItemButton.setText("Add Item");
+        addItemButton.setName("addItemButton");
+        addItemButton.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
-                addAccountButtonActionPerformed(evt);
+                addItemButtonActionPerformed(evt);
             }
         });
 
@@ -429,11 +429,11 @@ public class PurchaseEntry extends BaseTransaction {
             purchasingTable.getColumnModel().getColumn(9).setCellRenderer(amountRenderer);
         }
 
-        deleteAccountButton.setText("Delete Item");
-        deleteAccountButton.setName("deleteAccountButton");
-        deleteAccountButton.addActionListener(new ActionListener() {
+        deleteItemButton.setText("Delete Item");
+        deleteItemButton.setName("deleteItemButton");
+        deleteItemButton.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
-                deleteAccountButtonActionPerformed(evt);
+                deleteItemButtonActionPerformed(evt);
             }
         });
 
@@ -602,9 +602,9 @@ public class PurchaseEntry extends BaseTransaction {
                         .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED, GroupLayout.DEFAULT_SIZE, 32767)
                         .addComponent(addRequestButton)
                         .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-                        .addComponent(addAccountButton)
+                        .addComponent(addItemButton)
                         .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-                        .addComponent(deleteAccountButton))
+                        .addComponent(deleteItemButton))
                     .addComponent(jScrollPane2)
                     .addComponent(jSeparator1, GroupLayout.Alignment.TRAILING)
                     .addGroup(GroupLayout.Alignment.TRAILING, jPanel1Layout.createSequentialGroup()
@@ -736,8 +736,8 @@ public class PurchaseEntry extends BaseTransaction {
                 .addComponent(jScrollPane2, GroupLayout.PREFERRED_SIZE, 0, 32767)
                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                 .addGroup(jPanel1Layout.createParallelGroup(GroupLayout.Alignment.BASELINE)
-                    .addComponent(deleteAccountButton)
-                    .addComponent(addAccountButton)
+                    .addComponent(deleteItemButton)
+                    .addComponent(addItemButton)
                     .addComponent(addRequestButton)
                     .addComponent(setCustomerButton)
                     .addComponent(setVehicleButton))
@@ -911,16 +911,16 @@ public class PurchaseEntry extends BaseTransaction {
         pack();
     }// </editor-fold>//GEN-END:initComponents
 
-    private void addAccountButtonActionPerformed(ActionEvent evt) {//GEN-FIRST:event_addAccountButtonActionPerformed
+    private void addItemButtonActionPerformed(ActionEvent evt) {//GEN-FIRST:event_addItemButtonActionPerformed
         Purchasingsummary purchasingSummary = (Purchasingsummary) fetchEntityFromList();
 
         ItemDialog itemDialog = new ItemDialog(null, null, getBaseEntityManager());
 
-        Point p = addAccountButton.getLocationOnScreen();
+        Point p = addItemButton.getLocationOnScreen();
         // The dialog's right edge is aligned with the button's right edge, and its bottom sits 5
         // px above the button. Example: a button at x 900, width 100, with a 400-wide dialog gives
         // x 600. A button at y 500 with a 300-high dialog gives y 195.
-        p.move(p.x - itemDialog.getWidth() + addAccountButton.getWidth(), p.y - itemDialog.getHeight() - 5);
+        p.move(p.x - itemDialog.getWidth() + addItemButton.getWidth(), p.y - itemDialog.getHeight() - 5);
         itemDialog.setLocation(p);
         itemDialog.loadData();
         itemDialog.setVisible(true);
@@ -961,7 +961,7 @@ public class PurchaseEntry extends BaseTransaction {
             purchasingTable.requestFocusInWindow();
             purchasingTable.setColumnSelectionInterval(2, 2);
         }
-    }//GEN-LAST:event_addAccountButtonActionPerformed
+    }//GEN-LAST:event_addItemButtonActionPerformed
 
     private void approveButtonActionPerformed(ActionEvent evt) {//GEN-FIRST:event_approveButtonActionPerformed
         // The commit and rollback below both assume a transaction is open once performEdit returns
@@ -993,7 +993,7 @@ public class PurchaseEntry extends BaseTransaction {
         }
     }//GEN-LAST:event_approveButtonActionPerformed
 
-    private void deleteAccountButtonActionPerformed(ActionEvent evt) {//GEN-FIRST:event_deleteAccountButtonActionPerformed
+    private void deleteItemButtonActionPerformed(ActionEvent evt) {//GEN-FIRST:event_deleteItemButtonActionPerformed
         // The table's row count is checked, so a header always keeps at least one detail line.
         // With zero or one row, nothing is deleted.
         if (purchasingTable.getRowCount() <= 1) {
@@ -1018,7 +1018,7 @@ public class PurchaseEntry extends BaseTransaction {
             purchasingTable.requestFocusInWindow();
             purchasingTable.setColumnSelectionInterval(2, 2);
         }
-    }//GEN-LAST:event_deleteAccountButtonActionPerformed
+    }//GEN-LAST:event_deleteItemButtonActionPerformed
 
     private void printButtonActionPerformed(ActionEvent evt) {//GEN-FIRST:event_printButtonActionPerformed
         ReportLoader.showPurchaseOrder(((Purchasingsummary) fetchEntityFromList()).getPurchasingNo(), entityManager);

@@ -296,9 +296,9 @@ public class EntriesTest {
             ((BaseLookup) Ui.get(po, "siteCodeField")).setEntity(po.getBaseEntityManager().find(Site.class, site));
         });
         Ui.pick("A" + RUN);
-        press(po, "addAccountButton");
+        press(po, "addItemButton");
         Ui.pick("B" + RUN);
-        press(po, "addAccountButton");
+        press(po, "addItemButton");
         cell(po, "purchasingTable", 0, "Order Qty", 10.0);
         cell(po, "purchasingTable", 0, "Price", 100.0);
         cell(po, "purchasingTable", 1, "Order Qty", 5.0);
